@@ -1,0 +1,62 @@
+package SolriRex;
+
+import java.util.List;
+
+class CaseExpression extends ExpressionBase {
+
+    public CaseExpression(ExpressionContext exprContext, ColumnRef colExpr, ExpressionList exprList, ExpressionScope scope) {
+        super(exprContext, colExpr, "CASE", exprList, scope);
+    }
+
+    @Override
+    protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion)
+        throws Exception
+    {
+        // Operand 0 is the CASE subject; the rest follow it.
+        List exprList = getOperands();
+        int count = exprList.size();
+
+        ExprValue valueToSearch = evaluateOperand((ExprNode)exprList.get(0), rowContext, parentIsConversion);
+        // Without a subject (searched CASE), each WHEN is matched by comparing it to zero, not by
+        // truthiness. Example: WHEN 0 matches, WHEN 1 does not.
+        boolean hasSearchValue = valueToSearch != NullValue.INSTANCE;
+
+        CompareContext compareContext = getCompareContext();
+        boolean found = false;
+        Object exprValue = null;
+
+        // operands after the first come in WHEN/THEN pairs; a trailing odd one is the ELSE value
+        int idx = 1;
+        // Loops while a WHEN has a THEN after it; with 6 operands, pairs at 1/2 and 3/4 are tried
+        // and 5 is the ELSE.
+        while((idx+1) < count) {
+            ExprValue valueToComapre = evaluateOperand((ExprNode)exprList.get(idx++), rowContext, parentIsConversion);
+
+            if (hasSearchValue)
+                found = valueToSearch.compareTo(valueToComapre, compareContext) == 0;
+            else
+                found = valueToComapre.compareTo(ZeroValue.INSTANCE, compareContext) == 0;
+
+            if (found) {
+                ExprValue resultValue = evaluateOperand((ExprNode)exprList.get(idx), rowContext, parentIsConversion);
+                exprValue = resultValue.getValue();
+                break;
+            }
+            idx++;
+        }
+
+        // After the loop idx points just past the last pair, so an odd leftover operand is the
+        // ELSE; with none, the result stays null.
+        if (!found && idx < count) {
+            ExprValue resultValue = evaluateOperand((ExprNode)exprList.get(idx), rowContext, parentIsConversion);
+            exprValue = resultValue.getValue();
+        }
+
+        // Null results skip conversion and are returned as a null of the declared type.
+        if (exprValue != null) {
+            exprValue = getContext().getConverter().convert(exprValue, evalContext.getDataType(), evalContext.getColumnSize(), null);
+        }
+
+        return new ResultValue(exprValue, evalContext.getDataType(), compareContext.getCollation());
+    }
+}

@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * Node type with no behaviour beyond BaseNode.
+ */
+class ReportNode extends BaseNode
+{
+}

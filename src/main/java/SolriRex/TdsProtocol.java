@@ -1,0 +1,2111 @@
+package SolriRex;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+public class TdsProtocol {
+	public static final byte[] nullLength2 = { (byte) 0xFF, (byte) 0xFF };
+	public static final byte[] nullLength4 = { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF };
+	public static final byte[] nullLength8 = { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF,
+			(byte) 0xFF, (byte) 0xFF };
+	public static final byte[] nullLengthMax2 = { (byte) 0xFF, (byte) 0xFF };
+
+	public static final byte[] timeLengths = new byte[] { 3, 3, 3, 4, 4, 5, 5, 5 };
+	public static final byte[] datetime2Lengths = new byte[] { 6, 6, 6, 7, 7, 8, 8, 8 };
+	public static final byte[] datetimeOffsetLengths = new byte[] { 8, 8, 8, 9, 9, 10, 10, 10 };
+
+	public static void writeHeaderFields(TdsOutputStream out, long TYPE, int STATUS, byte[] SPID)
+			throws ProtocolException {
+
+		try {
+			TdsWriter.writeLong(out, TYPE);
+			TdsWriter.writeInt(out, STATUS);
+			TdsWriter.writeBytes(out, SPID);
+		} catch (Exception ex) {
+			throw ExceptionFactory.wrap((Throwable) ex);
+		}
+
+	}
+
+	public static void writeLogin7Packet(TdsOutputStream out, long TDSVersion, long packetSize, long clientProgVer, long clientPID,
+			long connectionID, byte OptionFlags1, byte OptionFlags2, byte TypeFlags, byte[] featureExt,
+			long timeZone, byte[] clientSID, String clientHostName, String userName, String password,
+			String appName, String serverName, String library, String localeID, String databaseName,
+			byte[] clientMACAddr, byte[] sspi) throws ProtocolException {
+
+		try {
+			int headerLength = 0x04;
+			int fixedFieldsLength = 32;
+			PacketBuffer login;
+
+			login = new PacketBuffer();
+
+			// Non-header fields
+			login.writeInt( (int) (0xFFFFFFFF & TDSVersion) );
+			TdsWriter.writeLong(login, packetSize);
+			TdsWriter.writeLong(login, clientProgVer);
+			TdsWriter.writeLong(login, clientPID);
+			TdsWriter.writeLong(login, connectionID);
+			TdsWriter.writeByte(login, OptionFlags1);
+			TdsWriter.writeByte(login, OptionFlags2);
+			TdsWriter.writeByte(login, TypeFlags);
+			TdsWriter.writeByte(login, featureExt == null ? (byte) 0 : (byte) 0x10);
+			TdsWriter.writeShort(login, 0);
+			TdsWriter.writeBytes(login, clientSID);
+			byte[] bClientHostName = ByteUtils.toBytes(clientHostName, Charsets.UNICODE);
+			byte[] bUserName = ByteUtils.toBytes(userName, Charsets.UNICODE);
+			byte[] bPassword = null;
+			String encodedPassword = null;
+			if (sspi == null) {
+				encodedPassword = encodePassword(password);
+				bPassword = ByteUtils.toBytes(encodedPassword, Charsets.UNICODE);
+			}
+			byte[] bAppName = ByteUtils.toBytes(appName, Charsets.UNICODE);
+			byte[] bServerName = ByteUtils.toBytes(serverName, Charsets.UNICODE);
+			byte[] bLibrary = ByteUtils.toBytes(library, Charsets.UNICODE);
+			byte[] bLocaleID = ByteUtils.toBytes(localeID, Charsets.UNICODE);
+			byte[] bDatabaseName = ByteUtils.toBytes(databaseName, Charsets.UNICODE);
+
+			int offset = headerLength + fixedFieldsLength + 0x3A; // 58
+			int featureExtOffset;
+			if (sspi == null) {
+				featureExtOffset = offset + (bClientHostName.length + bUserName.length + bPassword.length + bAppName.length
+						+ bServerName.length + 0x04 + bLibrary.length + bLocaleID.length + bDatabaseName.length);
+			}
+			else {
+				featureExtOffset = offset + (bClientHostName.length + bAppName.length + bServerName.length + 0x04
+						+ bLibrary.length + bLocaleID.length + bDatabaseName.length + sspi.length);
+			}
+			PacketBuffer options = new PacketBuffer();
+			options.writeBytes(bClientHostName);
+
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, clientHostName.length());
+
+			offset += bClientHostName.length;
+
+			if (sspi == null) {
+				options.writeBytes(bUserName);
+
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, userName.length());
+
+				offset += bUserName.length;
+			}
+			else {
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, 0);
+			}
+
+			if (sspi == null) {
+				options.writeBytes(bPassword);
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, encodedPassword.length());
+				offset += bPassword.length;
+			}
+			else {
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, 0);
+			}
+
+			options.writeBytes(bAppName);
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, appName.length());
+			offset += bAppName.length;
+
+			options.writeBytes(bServerName);
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, serverName.length());
+			offset += bServerName.length;
+
+			if (featureExt == null) {
+				TdsWriter.writeInt(login, 0);
+				TdsWriter.writeInt(login, 0);
+			}
+			else {
+				TdsWriter.writeLong(options, (long) featureExtOffset);
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, 4);
+				offset += 0x04;
+			}
+
+			options.writeBytes(bLibrary);
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, library.length());
+			offset += bLibrary.length;
+
+			options.writeBytes(bLocaleID);
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, localeID.length());
+
+			offset += bLocaleID.length;
+
+			options.writeBytes(bDatabaseName);
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, databaseName.length());
+
+			offset += bDatabaseName.length;
+
+			login.writeBytes(clientMACAddr);
+
+			if (sspi != null) {
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, sspi.length);
+				offset += sspi.length;
+				options.writeBytes(sspi);
+			}
+			else {
+				TdsWriter.writeInt(login, 0);
+				TdsWriter.writeInt(login, 0);
+			}
+
+			options.writeBytes(new byte[0]);
+			TdsWriter.writeInt(login, offset);
+			TdsWriter.writeInt(login, 0);
+			offset += 0;
+
+			if (TDSVersion >= 33556850L) {
+				options.writeBytes(new byte[0]);
+				TdsWriter.writeInt(login, offset);
+				TdsWriter.writeInt(login, 0);
+				offset += 0;
+				TdsWriter.writeLong(login, 0L);
+			}
+
+			login.writeBytes(options.toByteArray());
+
+			int featureExtLength = ( featureExt == null ? 0 : featureExt.length);
+			TdsWriter.writeLong(out, (long) (login.size() + headerLength + featureExtLength));
+			out.writeBytes(login.toByteArray());
+			if (featureExt != null)
+				out.writeBytes(featureExt);
+		} catch (Exception ex) {
+			throw ExceptionFactory.wrap((Throwable) ex);
+		}
+
+	}
+
+	public static void writeLogin7ExtPacket(TdsOutputStream out, long TDSVersion, long packetSize, long clientProgVer,
+			byte OptionFlags1, byte OptionFlags2, byte TypeFlags, byte OptionFlags3, String clientHostName,
+			String appName, String serverName, String library, String databaseName, byte[] clientMACAddr,
+			byte[] featureExt) throws ProtocolException {
+
+		try {
+			int fixedHeaderLength = 0x5E; // 94
+
+			byte[] bClientHostName = ByteUtils.toBytes(clientHostName, Charsets.UNICODE);
+			byte[] bAppName = ByteUtils.toBytes(appName, Charsets.UNICODE);
+			byte[] bServerName = ByteUtils.toBytes(serverName, Charsets.UNICODE);
+			byte[] bLibrary = ByteUtils.toBytes(library, Charsets.UNICODE);
+			byte[] bDatabaseName = ByteUtils.toBytes(databaseName, Charsets.UNICODE);
+			int featureExtOffset = fixedHeaderLength + bClientHostName.length
+					+ bAppName.length + bServerName.length + bLibrary.length
+					+ bDatabaseName.length + 0x04;
+			int totalLength = featureExtOffset + featureExt.length + 0x01;
+			int dynamicOffset = 0;
+
+			TdsWriter.writeLong(out, (long) totalLength);
+			TdsWriter.writeLong(out, TDSVersion);
+			TdsWriter.writeLong(out, packetSize);
+			TdsWriter.writeLong(out, clientProgVer);
+			TdsWriter.writeLong(out, 0L);
+			TdsWriter.writeLong(out, 0L);
+			TdsWriter.writeByte(out, OptionFlags1);
+			TdsWriter.writeByte(out, OptionFlags2);
+			TdsWriter.writeByte(out, TypeFlags);
+			TdsWriter.writeByte(out, OptionFlags3);
+			TdsWriter.writeLong(out, 0L);
+			TdsWriter.writeLong(out, 0L);
+			TdsWriter.writeInt(out, fixedHeaderLength + dynamicOffset);
+			TdsWriter.writeInt(out, clientHostName.length());
+			dynamicOffset += bClientHostName.length;
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out,  fixedHeaderLength + dynamicOffset);
+			TdsWriter.writeInt(out, appName.length());
+			dynamicOffset += bAppName.length;
+
+			TdsWriter.writeInt(out, fixedHeaderLength + dynamicOffset);
+			TdsWriter.writeInt(out, serverName.length());
+			dynamicOffset += bServerName.length;
+
+			TdsWriter.writeInt(out,  fixedHeaderLength + dynamicOffset);
+			TdsWriter.writeInt(out, 0x04);
+			dynamicOffset += 0x04;
+
+			TdsWriter.writeInt(out,  fixedHeaderLength + dynamicOffset);
+			TdsWriter.writeInt(out, library.length());
+			dynamicOffset += bLibrary.length;
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+
+			TdsWriter.writeInt(out, fixedHeaderLength + dynamicOffset);
+			TdsWriter.writeInt(out, databaseName.length());
+			dynamicOffset += bDatabaseName.length;
+
+			TdsWriter.writeBytes(out, clientMACAddr);
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeInt(out, 0);
+			TdsWriter.writeLong(out, 0L);
+			TdsWriter.writeBytes(out, bClientHostName);
+			TdsWriter.writeBytes(out, bAppName);
+			TdsWriter.writeBytes(out, bServerName);
+
+			TdsWriter.writeLong(out, (long) featureExtOffset);
+			TdsWriter.writeBytes(out, bLibrary);
+			TdsWriter.writeBytes(out, bDatabaseName);
+			TdsWriter.writeBytes(out, featureExt);
+			TdsWriter.writeByte(out, (byte) -1);
+
+		} catch (Exception ex) {
+			throw ExceptionFactory.wrap((Throwable) ex);
+		}
+	}
+
+	public static void writeDoneToken(TdsDataOutput out, long tdsVersion, short status, short curCmd, long rowCount)
+			throws TdsException {
+		try {
+			out.writeByte(253);
+			out.writeShort(status);
+			out.writeShort(curCmd);
+			// the row count is only sent when the count bit is set
+			if ((status & 0x10) == 0) {
+				rowCount = 0L;
+			}
+			if (tdsVersion >= 33556850L) {
+				out.writeLong(rowCount);
+			} else {
+				out.writeInt((int) rowCount);
+			}
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static void writeCollation(TdsDataOutput out, long tdsVersion, Collation collation) throws TdsException {
+		try {
+			long info = collation.getInfo();
+			byte sortId = (byte) (int) (info & 0xffL);
+			out.writeDWord((int) (info >>> 8 & ~0L));
+			out.writeByte(sortId);
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static void writePrecisionScale(TdsDataOutput out, long tdsVersion, byte precision, byte scale)
+			throws TdsException {
+		if (precision > 38) {
+			precision = 38;
+		}
+		try {
+			out.writeByte(precision);
+			out.writeByte(scale);
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static void writeTypeInfo(TdsDataOutput out, long tdsVersion, TypeInfo typeInfo) throws TdsException {
+		writeTypeInfoFields(out, tdsVersion, typeInfo.type, (short) (int) typeInfo.maxLength, (byte) typeInfo.precision,
+				(byte) typeInfo.scale, typeInfo.collation);
+	}
+
+	public static void writeTypeInfoFields(TdsDataOutput out, long tdsVersion, int type, short maxLength, byte precision,
+			byte scale, Collation collation) throws TdsException {
+		try {
+			switch (type) {
+				case 31:
+				case 48:
+				case 50:
+				case 52:
+				case 56:
+				case 58:
+				case 59:
+				case 60:
+				case 61:
+				case 62:
+				case 122:
+				case 127:
+					out.writeByte(type);
+					break;
+				case 34:
+					throw new TdsException(0, TypeMessages.notSupported("IMAGETYPE"));
+				case 35:
+					out.writeByte(type);
+					out.writeInt(Integer.MAX_VALUE);
+					if (tdsVersion > 112L) {
+						writeCollation(out, tdsVersion, collation);
+					}
+					break;
+				case 36:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					break;
+				case 37:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					break;
+				case 38:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					break;
+				case 39:
+					throw new TdsException(0, TypeMessages.notSupported("VARCHARTYPE"));
+				case 40:
+					out.writeByte(type);
+					break;
+				case 41:
+					out.writeByte(type);
+					out.writeByte(scale);
+					break;
+				case 42:
+					out.writeByte(type);
+					out.writeByte(scale);
+					break;
+				case 43:
+					throw new TdsException(0, TypeMessages.notSupported("DATETIMEOFFSETNTYPE"));
+				case 45:
+					throw new TdsException(0, TypeMessages.notSupported("BINARYTYPE"));
+				case 47:
+					throw new TdsException(0, TypeMessages.notSupported("CHARTYPE"));
+				case 55:
+					throw new TdsException(0, TypeMessages.notSupported("DECIMALTYPE"));
+				case 63:
+					throw new TdsException(0, TypeMessages.notSupported("NUMERICTYPE"));
+				case 98:
+					out.writeByte(type);
+					out.writeInt(8009);
+					break;
+				case 99:
+					out.writeByte(type);
+					out.writeInt(2147483646);
+					if (tdsVersion > 112L) {
+						writeCollation(out, tdsVersion, collation);
+					}
+					break;
+				case 104:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					break;
+				case 106:
+				case 108:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					writePrecisionScale(out, tdsVersion, precision, scale);
+					break;
+				case 109:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					break;
+				case 110:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					break;
+				case 111:
+					out.writeByte(type);
+					out.writeByte(maxLength);
+					break;
+				case 165:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					break;
+				case 167:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					writeCollation(out, tdsVersion, collation);
+					break;
+				case 173:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					break;
+				case 175:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					if (tdsVersion > 112L) {
+						writeCollation(out, tdsVersion, collation);
+					}
+					break;
+				case 231:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					if (tdsVersion > 112L) {
+						writeCollation(out, tdsVersion, collation);
+					}
+					break;
+				case 239:
+					out.writeByte(type);
+					out.writeShort(maxLength);
+					if (tdsVersion > 112L) {
+						writeCollation(out, tdsVersion, collation);
+					}
+					break;
+				case 240:
+					throw new TdsException(0, TypeMessages.notSupported("UDTTYPE"));
+				case 241:
+					throw new TdsException(0, TypeMessages.notSupported("XMLTYPE"));
+				case 243:
+					out.writeByte(type);
+					break;
+				default:
+					throw new TdsException(0, TypeMessages.unknownType(type));
+			}
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static void writeColumnMetadata(TdsDataOutput out, long tdsVersion, String[] tableNameParts, String columnName,
+			int userType, TypeInfo typeInfo, short flags) throws TdsException {
+		writeColumnMetadataFields(out, tdsVersion, tableNameParts, columnName, userType, typeInfo.type,
+				(short) (int) typeInfo.maxLength, (byte) typeInfo.precision, (byte) typeInfo.scale, flags,
+				typeInfo.collation);
+	}
+
+	public static void writeColumnMetadataFields(TdsDataOutput out, long tdsVersion, String[] tableNameParts,
+			String columnName, int userType, int type, short maxLength, byte precision, byte scale, short flags,
+			Collation collation) throws TdsException {
+		try {
+			if (tdsVersion >= 33556850L) {
+				out.writeInt(userType);
+			} else {
+				out.writeShort(userType);
+			}
+			out.writeShort(flags);
+			writeTypeInfoFields(out, tdsVersion, type, maxLength, precision, scale, collation);
+			switch (type) {
+				case 34:
+				case 35:
+				case 99:
+					{
+						if (tdsVersion > 112L) {
+							int partCount = tableNameParts == null ? 0 : tableNameParts.length;
+							out.writeByte(partCount);
+							for (int i = 0; i < partCount; i++) {
+								TdsWriter.writeUsVarChar(out, tableNameParts[i]);
+							}
+							break;
+						}
+						ObjectName tableName = NameParts.toName(tableNameParts);
+						if (tableName != null) {
+							TdsWriter.writeUsVarChar(out, tableName.toText());
+						}
+						break;
+					}
+				default:
+					break;
+			}
+			TdsWriter.writeBVarChar(out, columnName);
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static void writeValue(TdsDataOutput out, long tdsVersion, TypeInfo typeInfo, Object value) throws TdsException {
+		writeTypedValue(out, tdsVersion, typeInfo.type, typeInfo.collation, (int) typeInfo.maxLength, typeInfo.precision,
+				typeInfo.scale, value, false);
+	}
+
+	public static void writeTypedValue(TdsDataOutput out, long tdsVersion, int type, Collation collation, int maxLength,
+			short precision, short scale, Object value, boolean plpEncoding) throws TdsException {
+		try {
+			switch (type) {
+				case 31:
+					TdsWriter.writeNull(out, value);
+					break;
+				case 34:
+					TdsWriter.writeImage(out, maxLength, precision, scale, value);
+					break;
+				case 35:
+					TdsWriter.writeText(out, collation, maxLength, precision, scale, value);
+					break;
+				case 36:
+					TdsWriter.writeGuid(out, value);
+					break;
+				case 37:
+					TdsWriter.writeVarBinary(out, maxLength, precision, scale, value);
+					break;
+				case 38:
+					TdsWriter.writeIntN(out, maxLength, precision, scale, value);
+					break;
+				case 39:
+					TdsWriter.writeVarChar(out, maxLength, precision, scale, value);
+					break;
+				case 40:
+					TdsWriter.writeDate(out, value);
+					break;
+				case 41:
+					TdsWriter.writeTime(out, maxLength, scale, value);
+					break;
+				case 42:
+					TdsWriter.writeDateTime2(out, maxLength, scale, value);
+					break;
+				case 43:
+					TdsWriter.writeDateTimeOffset(out, maxLength, precision, scale, value);
+					break;
+				case 45:
+					TdsWriter.writeBinary(out, maxLength, precision, scale, value);
+					break;
+				case 47:
+					TdsWriter.writeChar(out, maxLength, precision, scale, value);
+					break;
+				case 48:
+					TdsWriter.writeInt1(out, value);
+					break;
+				case 50:
+					TdsWriter.writeBit(out, value);
+					break;
+				case 52:
+					TdsWriter.writeInt2(out, value);
+					break;
+				case 55:
+				case 63:
+					TdsWriter.writeDecimal(out, maxLength, precision, scale, value);
+					break;
+				case 56:
+					TdsWriter.writeInt4(out, value);
+					break;
+				case 58:
+					TdsWriter.writeSmallDateTime(out, value);
+					break;
+				case 59:
+					TdsWriter.writeReal(out, value);
+					break;
+				case 60:
+					TdsWriter.writeMoney(out, value);
+					break;
+				case 61:
+					TdsWriter.writeDateTime(out, value);
+					break;
+				case 62:
+					TdsWriter.writeFloat(out, value);
+					break;
+				case 98:
+					TdsWriter.writeVariant(out, maxLength, precision, scale, value);
+					break;
+				case 99:
+					TdsWriter.writeNText(out, maxLength, precision, scale, value);
+					break;
+				case 104:
+					TdsWriter.writeBitN(out, maxLength, value);
+					break;
+				case 106:
+				case 108:
+					TdsWriter.writeDecimalN(out, maxLength, precision, scale, value);
+					break;
+				case 109:
+					TdsWriter.writeFloatN(out, maxLength, precision, scale, value);
+					break;
+				case 110:
+					TdsWriter.writeMoneyN(out, maxLength, precision, scale, value);
+					break;
+				case 111:
+					TdsWriter.writeDateTimeN(out, maxLength, precision, scale, value);
+					break;
+				case 122:
+					TdsWriter.writeMoney4(out, value);
+					break;
+				case 127:
+					TdsWriter.writeInt8(out, value);
+					break;
+				case 165:
+					TdsWriter.writeBigVarBinary(out, tdsVersion, maxLength, precision, scale, value);
+					break;
+				case 167:
+					TdsWriter.writeBigVarChar(out, tdsVersion, collation, maxLength, precision, scale, value);
+					break;
+				case 173:
+					TdsWriter.writeBigBinary(out, maxLength, precision, scale, value);
+					break;
+				case 175:
+					TdsWriter.writeBigChar(out, collation, maxLength, precision, scale, value);
+					break;
+				case 231:
+					TdsWriter.writeNVarChar(out, tdsVersion, maxLength, precision, scale, value, plpEncoding);
+					break;
+				case 239:
+					TdsWriter.writeNChar(out, maxLength, precision, scale, value);
+					break;
+				case 240:
+					TdsWriter.writeUdt(out, maxLength, precision, scale, value);
+					break;
+				case 241:
+					TdsWriter.writeXml(out, maxLength, precision, scale, value);
+					break;
+				default:
+					break;
+			}
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static byte[] encodeValue(long tdsVersion, int type, Collation collation, int maxLength, short precision,
+			short scale, Object value) throws Exception {
+		byte[] result = null;
+		try {
+			switch (type) {
+				case 34:
+					if (value == null) {
+						result = new byte[nullLength4.length];
+						System.arraycopy(nullLength4, 0, result, 0, nullLength4.length);
+						break;
+					}
+					throw new TdsException(1, TypeMessages.notSupported("IMAGETYPE"));
+				case 35:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						String text = ValueConverter.toText(value);
+						byte[] encoded;
+						if (collation != null) {
+							encoded = collation.encode(text);
+						} else {
+							encoded = TdsDataOutput.encode(text, Charsets.ANSI);
+						}
+						result = encoded;
+						break;
+					}
+				case 36:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					result = ValueConverter.toGuidBytes(value);
+					break;
+				case 37:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("VARBINARYTYPE"));
+				case 38:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					result = new byte[maxLength];
+					switch (maxLength) {
+						case 1:
+							result[0] = (byte) (ValueConverter.toInt(value) & 0xff);
+							return result;
+						case 2:
+							ByteUtils.putShort(result, 0, ValueConverter.toInt(value) & 0xffff);
+							return result;
+						case 4:
+							ByteUtils.putInt(result, 0, ValueConverter.toInt(value));
+							return result;
+						case 8:
+							ByteUtils.putLong(result, 0, ValueConverter.toLong(value));
+							return result;
+						default:
+							throw new TdsException(16, TypeMessages.notSupported("int(" + maxLength + ")"));
+					}
+				case 39:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("VARCHARTYPE"));
+				case 40:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						Date date = ValueConverter.toDate(value);
+						if (ValueConverter.isDateOutOfRange(date)) {
+							result = new byte[] { 0 };
+							break;
+						}
+						byte[] dateBytes = ValueConverter.toDateBytes(date);
+						result = new byte[3];
+						System.arraycopy(dateBytes, 0, result, 0, 3);
+						break;
+					}
+				case 41:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						byte[] timeBytes = ValueConverter.toTimeBytes(ValueConverter.toDate(value), scale);
+						result = new byte[maxLength];
+						System.arraycopy(timeBytes, 0, result, 0, maxLength);
+						break;
+					}
+				case 42:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						Date date = ValueConverter.toDate(value);
+						if (ValueConverter.isDateOutOfRange(date)) {
+							result = new byte[] { 0 };
+							break;
+						}
+						result = ValueConverter.toDateTimeBytes(date);
+						break;
+					}
+				case 43:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("DATETIMEOFFSETNTYPE"));
+				case 45:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("BINARYTYPE"));
+				case 47:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("CHARTYPE"));
+				case 48:
+					result = new byte[] { (byte) ValueConverter.toInt(value) };
+					break;
+				case 50:
+					result = new byte[] { (byte) (ValueConverter.toBoolean(value) ? 1 : 0) };
+					break;
+				case 52:
+					result = new byte[2];
+					ByteUtils.putShort(result, 0, ValueConverter.toInt(value));
+					break;
+				case 55:
+				case 63:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("DECIMALTYPE and NUMERICTYPE"));
+				case 56:
+					result = new byte[4];
+					ByteUtils.putInt(result, 0, ValueConverter.toInt(value));
+					break;
+				case 58:
+					{
+						Date date = ValueConverter.toDate(value);
+						if (ValueConverter.isSmallDateTimeOutOfRange(date)) {
+							result = new byte[] { 0 };
+							break;
+						}
+						result = ValueConverter.toSmallDateTimeBytes(date);
+						break;
+					}
+				case 59:
+					result = ByteUtils.floatToBytes((float) ValueConverter.toDouble(value));
+					break;
+				case 60:
+					throw new TdsException(20, TypeMessages.notSupported("MONEY"));
+				case 61:
+					{
+						Date date = ValueConverter.toDate(value);
+						if (ValueConverter.isDateTimeOutOfRange(date)) {
+							result = new byte[] { 0 };
+							break;
+						}
+						result = ValueConverter.toDateTimeBytes(date);
+						break;
+					}
+				case 62:
+					result = ByteUtils.doubleToBytes(ValueConverter.toDouble(value));
+					break;
+				case 98:
+					if (value == null) {
+						result = new byte[4];
+						ByteUtils.putUInt(result, 0, 0);
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("SSVARIANTTYPE"));
+				case 99:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					result = TdsDataOutput.encode(ValueConverter.toText(value), Charsets.UNICODE);
+					break;
+				case 104:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					result = new byte[1];
+					result[0] = (byte) (ValueConverter.toBoolean(value) ? 1 : 0);
+					break;
+				case 106:
+				case 108:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						int length = 16;
+						BigDecimal decimal;
+						if (value instanceof Double) {
+							decimal = BigDecimal.valueOf(((Double) value).doubleValue());
+						} else {
+							decimal = BigDecimal.valueOf(((Integer) value).intValue());
+						}
+						BigDecimal scaled = decimal.setScale(scale, RoundingMode.HALF_UP);
+						int decimalPrecision = scaled.precision();
+						boolean negative = scaled.signum() < 0;
+						if (decimalPrecision >= 1 && decimalPrecision <= 9) {
+							length = 4;
+						} else if (decimalPrecision >= 10 && decimalPrecision <= 19) {
+							length = 8;
+						} else if (decimalPrecision >= 20 && decimalPrecision <= 28) {
+							length = 12;
+						} else if (decimalPrecision >= 29 && decimalPrecision <= 38) {
+							length = 16;
+						}
+						result = new byte[length + 1];
+						// sign byte: 1 for positive, 0 for negative
+						result[0] = (byte) (negative ? 0 : 1);
+						byte[] magnitude = new byte[length];
+						BigInteger unscaled = scaled.unscaledValue();
+						if (negative) {
+							unscaled = unscaled.negate();
+						}
+						byte[] bigEndian = unscaled.toByteArray();
+						// reverse into little-endian order
+						int source = bigEndian.length - 1;
+						int target = 0;
+						while (source >= 0) {
+							magnitude[target] = bigEndian[source];
+							source--;
+							target++;
+						}
+						System.arraycopy(magnitude, 0, result, 1, length);
+						break;
+					}
+				case 109:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						double number = ValueConverter.toDouble(value);
+						if (maxLength == 4) {
+							result = new byte[4];
+							System.arraycopy(ByteUtils.floatToBytes((float) number), 0, result, 0, 4);
+							break;
+						}
+						result = new byte[8];
+						System.arraycopy(ByteUtils.doubleToBytes(number), 0, result, 0, 8);
+						break;
+					}
+				case 110:
+					if (value == null) {
+						result = new byte[] { 0 };
+						break;
+					}
+					throw new TdsException(20, TypeMessages.notSupported("MONEYNTYPE"));
+				case 111:
+					{
+						if (value == null) {
+							result = new byte[] { 0 };
+							break;
+						}
+						Date date = ValueConverter.toDate(value);
+						byte[] dateBytes;
+						int length;
+						if (maxLength == 4) {
+							if (ValueConverter.isSmallDateTimeOutOfRange(date)) {
+								result = new byte[] { 0 };
+								break;
+							}
+							dateBytes = ValueConverter.toDateBytes(date);
+							length = 3;
+						} else {
+							if (ValueConverter.isDateTimeOutOfRange(date)) {
+								result = new byte[] { 0 };
+								break;
+							}
+							dateBytes = ValueConverter.toDateTimeBytes(date);
+							length = 8;
+						}
+						result = new byte[length];
+						System.arraycopy(dateBytes, 0, result, 0, length);
+						break;
+					}
+				case 122:
+					throw new TdsException(20, TypeMessages.notSupported("MONEY4"));
+				case 127:
+					result = new byte[8];
+					ByteUtils.putLong(result, 0, ValueConverter.toLong(value));
+					break;
+				case 165:
+					{
+						boolean isMax = tdsVersion >= 33556850L && maxLength == 65535;
+						if (value == null) {
+							if (isMax) {
+								result = new byte[nullLength8.length];
+								System.arraycopy(nullLength8, 0, result, 0, nullLength8.length);
+								break;
+							}
+							result = new byte[nullLength2.length];
+							System.arraycopy(nullLength2, 0, result, 0, nullLength2.length);
+							break;
+						}
+						result = ValueConverter.toBinary(value);
+						break;
+					}
+				case 167:
+					{
+						boolean isMax = tdsVersion >= 33556850L && maxLength == 65535;
+						if (value == null) {
+							if (isMax) {
+								result = new byte[nullLength8.length];
+								System.arraycopy(nullLength8, 0, result, 0, nullLength8.length);
+								break;
+							}
+							result = new byte[nullLength2.length];
+							System.arraycopy(nullLength2, 0, result, 0, nullLength2.length);
+							break;
+						}
+						String text = ValueConverter.toText(value);
+						byte[] encoded;
+						if (collation != null) {
+							encoded = collation.encode(text);
+						} else {
+							encoded = TdsDataOutput.encode(text, Charsets.ANSI);
+						}
+						result = encoded;
+						break;
+					}
+				case 173:
+					{
+						if (value == null) {
+							result = new byte[nullLength2.length];
+							System.arraycopy(nullLength2, 0, result, 0, nullLength2.length);
+							break;
+						}
+						byte[] binary = ValueConverter.toBinary(value);
+						byte[] padded = new byte[maxLength];
+						for (int i = 0; i < binary.length && i < padded.length; i++) {
+							padded[i] = binary[i];
+						}
+						result = new byte[maxLength];
+						System.arraycopy(padded, 0, result, 0, maxLength);
+						break;
+					}
+				case 175:
+					{
+						if (value == null) {
+							result = new byte[nullLength2.length];
+							System.arraycopy(nullLength2, 0, result, 0, nullLength2.length);
+							break;
+						}
+						String text = ValueConverter.toText(value);
+						byte[] encoded;
+						if (collation != null) {
+							encoded = collation.encode(text);
+						} else {
+							encoded = TdsDataOutput.encode(text, Charsets.ANSI);
+						}
+						result = encoded;
+						break;
+					}
+				case 231:
+					{
+						boolean isMax = tdsVersion >= 33556850L && maxLength == 65535;
+						if (value == null) {
+							if (isMax) {
+								result = new byte[nullLength8.length];
+								System.arraycopy(nullLength8, 0, result, 0, nullLength8.length);
+								break;
+							}
+							result = new byte[nullLength2.length];
+							System.arraycopy(nullLength2, 0, result, 0, nullLength2.length);
+							break;
+						}
+						result = TdsDataOutput.encode(ValueConverter.toText(value), Charsets.UNICODE);
+						break;
+					}
+				case 239:
+					if (value == null) {
+						result = new byte[nullLength2.length];
+						System.arraycopy(nullLength2, 0, result, 0, nullLength2.length);
+						break;
+					}
+					result = TdsDataOutput.encode(ValueConverter.toText(value), Charsets.UNICODE);
+					break;
+				case 240:
+					throw new TdsException(1, TypeMessages.notSupported("UDTTYPE"));
+				case 241:
+					throw new TdsException(1, TypeMessages.notSupported("XMLTYPE"));
+				default:
+					break;
+			}
+			return result;
+		} catch (Exception ex) {
+			throw new TdsException(0, Errors.messageOf(ex));
+		}
+	}
+
+	public static Token parseReturnStatus(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int status;
+			if (tdsVersion >= 112L) {
+				status = in.readInt();
+			} else {
+				status = in.readDWord();
+			}
+			return new ReturnStatusToken(status);
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	public static Token parseReturnValue(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int ordinal = TdsReader.readUShort(in);
+			String name = TdsReader.readBVarChar(in);
+			int status = in.readUnsignedByte();
+			long userType;
+			if (tdsVersion >= 33556850L) {
+				userType = TdsReader.readUInt(in);
+			} else {
+				userType = TdsReader.readUShort(in);
+			}
+			int flags = TdsReader.readUShort(in);
+			TypeInfo typeInfo = parseTypeInfo(in, tdsVersion);
+			CryptoMetadata cryptoMetadata = null;
+			if (tdsVersion > 67108980L) {
+				cryptoMetadata = parseCryptoMetadata(in);
+			}
+			Object value = readValue(in, tdsVersion, typeInfo);
+			return new ReturnValueToken(name, ordinal, (byte) status, userType, (short) flags, typeInfo, cryptoMetadata,
+					value);
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	private static CryptoMetadata parseCryptoMetadata(TdsInputStream in) throws TdsException {
+		try {
+			long userType = TdsReader.readUInt(in);
+			TypeInfo baseTypeInfo = parseTypeInfo(in, 67108980L);
+			int algorithm = in.readUnsignedByte();
+			String algorithmName = TdsReader.readBVarChar(in);
+			int encryptionType = in.readUnsignedByte();
+			int normalizationVersion = in.readUnsignedByte();
+			return new CryptoMetadata(userType, baseTypeInfo, (byte) algorithm, algorithmName, (byte) encryptionType,
+					(byte) normalizationVersion);
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	public static Token parseOrder(TdsInputStream in, long tdsVersion) throws Exception {
+		int[] columns;
+		if (tdsVersion >= 112L) {
+			int count = TdsReader.readUShort(in) / 2;
+			columns = new int[count];
+			for (int i = 0; i < count; i++) {
+				columns[i] = TdsReader.readUShort(in);
+			}
+		} else {
+			int count = in.readShort();
+			columns = new int[count];
+			for (int i = 0; i < count; i++) {
+				columns[i] = in.readUnsignedByte();
+			}
+		}
+		return new OrderToken(columns);
+	}
+
+	public static Token parseLegacyOrder(TdsInputStream in) throws Exception {
+		in.readDWord();
+		int count = in.readShort();
+		int[] columns = new int[count];
+		for (int i = 0; i < count; i++) {
+			columns[i] = in.readShort();
+		}
+		return new OrderToken(columns);
+	}
+
+	public static void parseTokens(TdsInputStream in, List<Token> tokens, long tdsVersion) throws ProtocolException {
+		try {
+			while (in.hasMore()) {
+				Token token = parseToken(in, in.readUnsignedByte(), tdsVersion);
+				if (token != null) {
+					tokens.add(token);
+				}
+			}
+		} catch (Exception ex) {
+			throw ExceptionFactory.create(
+					Messages.build("Failed to parse token {0}, {1}.", "Tokens", Utils.describe(ex)).toText());
+		}
+	}
+
+	public static Token parseToken(TdsInputStream in, int tokenType, long tdsVersion) throws Exception {
+		Token token = null;
+		switch (tokenType) {
+			case 1:
+			case 136:
+			case 211:
+			case 228:
+				throw ExceptionFactory.create(
+						Messages.build("The token type {0} is not supported.", Integer.valueOf(tokenType)).toText());
+			case 34:
+				token = parseLegacyOrder(in);
+				break;
+			case 101:
+				token = parseMessage(in);
+				break;
+			case 120:
+				break;
+			case 121:
+				token = parseReturnStatus(in, tdsVersion);
+				break;
+			case 129:
+			case 163:
+			case 209:
+			case 210:
+				throw ExceptionFactory.create(
+						Messages.build("The token type {0} is not supported.", Integer.valueOf(tokenType)).toText());
+			case 164:
+				token = parseTableName(in, tdsVersion);
+				break;
+			case 165:
+				token = parseColumnInfo(in, tdsVersion);
+				break;
+			case 169:
+				token = parseOrder(in, tdsVersion);
+				break;
+			case 170:
+				token = parseError(in, tdsVersion);
+				break;
+			case 171:
+				token = parseInfo(in, tdsVersion);
+				break;
+			case 172:
+				token = parseReturnValue(in, tdsVersion);
+				break;
+			case 173:
+				token = parseLoginAck(in, tdsVersion);
+				break;
+			case 174:
+				token = parseFeatureExtAck(in, tdsVersion);
+				break;
+			case 226:
+				token = parseCapability(in);
+				break;
+			case 227:
+				token = parseEnvChange(in, tdsVersion);
+				break;
+			case 237:
+				token = parseSspi(in);
+				break;
+			case 238:
+				token = parseFedAuthInfo(in, tdsVersion);
+				break;
+			case 253:
+				token = parseDone(in, tdsVersion);
+				break;
+			case 254:
+				token = parseDoneProc(in, tdsVersion);
+				break;
+			case 255:
+				token = parseDoneInProc(in, tdsVersion);
+				break;
+			default:
+				throw ExceptionFactory.create(
+						Messages.build("The token type {0} is not supported.", Integer.valueOf(tokenType)).toText());
+		}
+		return token;
+	}
+
+	public static Token parseDoneInProc(TdsInputStream in, long tdsVersion) throws Exception {
+		int status;
+		int curCmd;
+		long rowCount;
+		if (tdsVersion >= 112L) {
+			status = TdsReader.readUShort(in);
+			curCmd = TdsReader.readUShort(in);
+			if (tdsVersion >= 33556850L) {
+				rowCount = TdsReader.readLong(in);
+			} else {
+				rowCount = TdsReader.readInt(in);
+			}
+		} else {
+			status = in.readShort();
+			curCmd = in.readShort();
+			rowCount = in.readDWord();
+		}
+		return new DoneInProcToken(status, curCmd, rowCount);
+	}
+
+	public static Token parseTableName(TdsInputStream in, long tdsVersion) throws Exception {
+		int remaining = TdsReader.readUShort(in);
+		List<TableName> tableNames = new ArrayList<>();
+		while (remaining > 0) {
+			String[] parts;
+			if (tdsVersion >= 113L) {
+				parts = new String[TdsReader.readUByte(in)];
+				remaining--;
+			} else {
+				parts = new String[1];
+			}
+			for (int i = 0; i < parts.length; i++) {
+				parts[i] = TdsReader.readUsVarChar(in);
+				remaining -= parts[i].length() * 2 + 2;
+			}
+			TableName tableName = new TableName();
+			tableName.parts = parts;
+			tableNames.add(tableName);
+		}
+		return new TableNameToken(tableNames.toArray(new TableName[0]));
+	}
+
+	public static Token parseColumnInfo(TdsInputStream in, long tdsVersion) throws Exception {
+		List<ColumnInfo> columns = new ArrayList<>();
+		int remaining = TdsReader.readUShort(in);
+		while (remaining > 0) {
+			ColumnInfo column = new ColumnInfo();
+			column.columnNumber = TdsReader.readUByte(in);
+			remaining--;
+			column.tableNumber = TdsReader.readUByte(in);
+			remaining--;
+			column.status = TdsReader.readUByte(in);
+			remaining--;
+			// the base column name is present only when the different-name bit is set
+			if ((column.status & 0x20) == 32) {
+				column.baseColumnName = TdsReader.readBVarChar(in);
+				remaining -= column.baseColumnName.length() * 2 + 1;
+			}
+			columns.add(column);
+		}
+		return new ColumnInfoToken(columns.toArray(new ColumnInfo[0]));
+	}
+
+	public static Token parseDoneProc(TdsInputStream in, long tdsVersion) throws Exception {
+		DoneInProcToken done = (DoneInProcToken) parseDoneInProc(in, tdsVersion);
+		return new DoneProcToken(done.status, done.curCmd, done.rowCount);
+	}
+
+	public static Token parseSspi(TdsInputStream in) throws TdsException {
+		try {
+			byte[] data = TdsReader.readUsVarByte(in);
+			return new SspiToken(data);
+		} catch (Exception ex) {
+			throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "SSpi", Errors.messageOf(ex)));
+		}
+	}
+
+	public static Token parseMessage(TdsInputStream in) throws TdsException {
+		try {
+			int first = in.readUnsignedByte();
+			int second = in.readUnsignedByte();
+			int third = in.readShort();
+			return new MessageToken(first, second, third);
+		} catch (Exception ex) {
+			throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "Msg", Errors.messageOf(ex)));
+		}
+	}
+
+	public static Token parseCapability(TdsInputStream in) throws TdsException {
+		try {
+			int version = in.readShort();
+			List<Capability> capabilities = new ArrayList<>();
+			for (int i = 0; i < 2; i++) {
+				int id = in.readUnsignedByte();
+				byte[] data = in.readBytes(in.readUnsignedByte());
+				capabilities.add(new Capability(id, data));
+			}
+			return new CapabilityToken(version, capabilities);
+		} catch (Exception ex) {
+			throw new TdsException(1,
+					Messages.format("Failed to parse token {0}, {1}.", "Capability", Errors.messageOf(ex)));
+		}
+	}
+
+	public static LoginResponse parseLoginResponse(TdsInputStream in, long tdsVersion) throws ProtocolException {
+		List<Token> tokens = new ArrayList<>();
+		try {
+			parseTokens(in, tokens, tdsVersion);
+			List<ErrorToken> errors = new ArrayList<>();
+			List<EnvChangeToken> envChanges = new ArrayList<>();
+			LoginAckToken loginAck = null;
+			FeatureExtAckToken featureExtAck = null;
+			for (Token token : tokens) {
+				if (token instanceof ErrorToken) {
+					errors.add((ErrorToken) token);
+					continue;
+				}
+				if (token instanceof LoginAckToken) {
+					loginAck = (LoginAckToken) token;
+					continue;
+				}
+				if (token instanceof EnvChangeToken) {
+					envChanges.add((EnvChangeToken) token);
+					continue;
+				}
+				if (token instanceof FeatureExtAckToken) {
+					featureExtAck = (FeatureExtAckToken) token;
+				}
+			}
+			return new LoginResponse(loginAck, errors, envChanges, featureExtAck);
+		} catch (Exception ex) {
+			throw ExceptionFactory.wrap((Throwable) ex);
+		}
+	}
+
+	public static DoneToken parseDone(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int status;
+			int curCmd;
+			long rowCount;
+			if (tdsVersion >= 112L) {
+				status = TdsReader.readUShort(in);
+				curCmd = TdsReader.readUShort(in);
+				if (tdsVersion >= 33556850L) {
+					rowCount = TdsReader.readLong(in);
+				} else {
+					rowCount = TdsReader.readInt(in);
+				}
+			} else {
+				status = in.readShort();
+				curCmd = in.readShort();
+				rowCount = in.readDWord();
+			}
+			return new DoneToken(status, curCmd, rowCount);
+		} catch (Exception ex) {
+			throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "DONE", Errors.messageOf(ex)));
+		}
+	}
+
+	public static ErrorToken parseError(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			TdsReader.readUShort(in);
+			int number = TdsReader.readInt(in);
+			byte state = (byte) in.readUnsignedByte();
+			byte severity = (byte) in.readUnsignedByte();
+			String message = TdsReader.readUsVarChar(in);
+			String serverName = TdsReader.readBVarChar(in);
+			String procName = TdsReader.readBVarChar(in);
+			int lineNumber;
+			if (tdsVersion >= 33556850L) {
+				lineNumber = TdsReader.readInt(in);
+			} else {
+				lineNumber = TdsReader.readUShort(in);
+			}
+			return new ErrorToken(number, state, severity, message, serverName, procName, lineNumber);
+		} catch (Exception ex) {
+			throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "ERROR", Errors.messageOf(ex)));
+		}
+	}
+
+	public static InfoToken parseInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			TdsReader.readUShort(in);
+			int number = TdsReader.readInt(in);
+			byte state = (byte) in.readUnsignedByte();
+			byte severity = (byte) in.readUnsignedByte();
+			String message = TdsReader.readUsVarChar(in);
+			String serverName = TdsReader.readBVarChar(in);
+			String procName = TdsReader.readBVarChar(in);
+			long lineNumber;
+			if (tdsVersion >= 33556850L) {
+				lineNumber = TdsReader.readUInt(in);
+			} else {
+				lineNumber = TdsReader.readUShort(in);
+			}
+			return new InfoToken(number, state, severity, message, serverName, procName, lineNumber);
+		} catch (Exception ex) {
+			throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "INFO", Errors.messageOf(ex)));
+		}
+	}
+
+	public static EnvChangeToken parseEnvChange(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int length;
+			if (tdsVersion >= 112L) {
+				length = TdsReader.readUShort(in);
+			} else {
+				length = in.readShort();
+			}
+			int changeType = in.readUnsignedByte();
+			Object newValue = null;
+			Object oldValue = null;
+			if (changeType == 1) {
+				newValue = TdsReader.readBVarChar(in);
+				oldValue = TdsReader.readBVarChar(in);
+			} else if (changeType == 2) {
+				if (tdsVersion >= 112L) {
+					newValue = TdsReader.readBVarChar(in);
+					oldValue = TdsReader.readBVarChar(in);
+				}
+			} else if (changeType == 3) {
+				newValue = TdsReader.readBVarChar(in);
+				oldValue = TdsReader.readBVarByte(in);
+			} else if (changeType == 4) {
+				newValue = TdsReader.readBVarChar(in);
+				oldValue = TdsReader.readBVarChar(in);
+			} else if (changeType == 5) {
+				if (tdsVersion >= 112L) {
+					newValue = TdsReader.readBVarChar(in);
+					in.readUnsignedByte();
+				}
+			} else if (changeType == 6) {
+				if (tdsVersion >= 112L) {
+					newValue = TdsReader.readBVarChar(in);
+					in.readUnsignedByte();
+				}
+			} else if (changeType == 7) {
+				if (tdsVersion >= 112L) {
+					newValue = TdsReader.readBVarByte(in);
+					oldValue = TdsReader.readBVarByte(in);
+				}
+			}
+			if (tdsVersion >= 112L) {
+				if (tdsVersion >= 33556850L) {
+					if (changeType == 8) {
+						newValue = TdsReader.readBVarByte(in);
+						in.readUnsignedByte();
+					} else if (changeType == 9) {
+						in.readUnsignedByte();
+						oldValue = TdsReader.readBVarByte(in);
+					} else if (changeType == 10) {
+						in.readUnsignedByte();
+						oldValue = TdsReader.readBVarByte(in);
+					} else if (changeType == 11) {
+						in.readUnsignedByte();
+						oldValue = TdsReader.readBVarByte(in);
+					} else if (changeType == 12) {
+						newValue = TdsReader.readBVarByte(in);
+						in.readUnsignedByte();
+					} else if (changeType == 13) {
+						newValue = TdsReader.readBVarChar(in);
+						in.readUnsignedByte();
+					} else if (changeType == 15) {
+						newValue = TdsReader.readBVarByte(in);
+						in.readUnsignedByte();
+					} else if (changeType == 16) {
+						newValue = TdsReader.readBVarByte(in);
+						in.readUnsignedByte();
+					} else if (changeType == 17) {
+						in.readUnsignedByte();
+						oldValue = TdsReader.readBVarByte(in);
+					} else if (changeType == 18) {
+						in.readUnsignedByte();
+						in.readUnsignedByte();
+					} else if (changeType == 19) {
+						newValue = TdsReader.readBVarChar(in);
+						in.readUnsignedByte();
+					}
+				}
+				if (tdsVersion >= 67108980L && changeType == 20) {
+					TdsReader.readUShort(in);
+					int protocol = in.readUnsignedByte();
+					int port = TdsReader.readUShort(in);
+					String server = TdsReader.readUsVarChar(in);
+					newValue = new RoutingInfo((byte) protocol, port, server);
+					in.readUnsignedByte();
+					in.readUnsignedByte();
+				}
+			}
+			return new EnvChangeToken(length, changeType, newValue, oldValue);
+		} catch (Exception ex) {
+			throw new TdsException(1,
+					Messages.format("Failed to parse token {0}, {1}.", "ENVCHANGE", Errors.messageOf(ex)));
+		}
+	}
+
+	public static LoginAckToken parseLoginAck(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int[] progVersion = new int[4];
+			TdsReader.readUShort(in);
+			int interfaceType = in.readUnsignedByte();
+			long serverTdsVersion = TdsReader.readUIntBE(in);
+			String progName = TdsReader.readBVarChar(in);
+			progVersion[0] = in.readUnsignedByte();
+			progVersion[1] = in.readUnsignedByte();
+			progVersion[2] = in.readUnsignedByte();
+			progVersion[3] = in.readUnsignedByte();
+			return new LoginAckToken(interfaceType, serverTdsVersion, progName, progVersion);
+		} catch (Exception ex) {
+			throw new TdsException(1,
+					Messages.format("Failed to parse token {0}, {1}.", "LOGINACK", Errors.messageOf(ex)));
+		}
+	}
+
+	public static FedAuthInfoToken parseFedAuthInfo(TdsInputStream in, long tdsVersion) throws Exception {
+		try {
+			long length = TdsReader.readUIntBE(in);
+			int count = in.readInt();
+			String spn = "";
+			String stsUrl = "";
+			if (length > 4L) {
+				// each option entry takes 9 bytes: id, data length and data offset
+				if (count < 0 || (long) count * 9L > length - 4L) {
+					throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "TDS_FEDINFO",
+							"invalid option count " + count));
+				}
+				byte[] ids = new byte[count];
+				int[] lengths = new int[count];
+				for (int i = 0; i < count; i++) {
+					ids[i] = (byte) in.readUnsignedByte();
+					lengths[i] = in.readInt();
+					in.readInt();
+					if (lengths[i] < 0 || lengths[i] > length) {
+						throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "TDS_FEDINFO",
+								"invalid option length " + lengths[i]));
+					}
+				}
+				for (int i = 0; i < count; i++) {
+					String data = in.readString(lengths[i], Charsets.UNICODE);
+					switch (ids[i]) {
+						case 1:
+							stsUrl = data;
+							break;
+						case 2:
+							spn = data;
+							break;
+						default:
+							break;
+					}
+				}
+			}
+			return new FedAuthInfoToken(spn, stsUrl);
+		} catch (Exception ex) {
+			throw new TdsException(1,
+					Messages.format("Failed to parse token {0}, {1}.", "TDS_FEDINFO", Errors.messageOf(ex)));
+		}
+	}
+
+	public static FeatureExtAckToken parseFeatureExtAck(TdsInputStream in, long tdsVersion) throws Exception {
+		try {
+			HashMap<Integer, byte[]> features = new HashMap<>();
+			int featureId;
+			// the feature list ends with a 0xFF terminator
+			while ((featureId = in.readUnsignedByte()) != 255) {
+				features.put(featureId, in.readBytes(in.readInt()));
+			}
+			return new FeatureExtAckToken(features);
+		} catch (Exception ex) {
+			throw new TdsException(1,
+					Messages.format("Failed to parse token {0}, {1}.", "TDS_FEDINFO", Errors.messageOf(ex)));
+		}
+	}
+
+	public static Token parseColMetadata(TdsInputStream in, long tdsVersion, int encryptionMode, List<CekEntry> cekEntries,
+			boolean columnEncryptionEnabled, String keyStoreType, String keyStoreUser, String keyStoreSecret,
+			String keyStorePath) throws Exception {
+		int count = TdsReader.readUShort(in);
+		ColumnMetadata[] columns = new ColumnMetadata[count];
+		if (encryptionMode != -1) {
+			parseCekTable(in, cekEntries, tdsVersion, keyStoreType, keyStoreUser, keyStoreSecret, keyStorePath);
+		}
+		boolean longUserType = tdsVersion >= 33556850L;
+		for (int i = 0; i < count; i++) {
+			long userType;
+			if (longUserType) {
+				userType = TdsReader.readUInt(in);
+			} else {
+				userType = TdsReader.readUShort(in);
+			}
+			int flags = TdsReader.readUShort(in);
+			TypeInfo typeInfo = parseTypeInfo(in, tdsVersion);
+			int type = typeInfo.type;
+			String[] tableName = null;
+			if (type == 35 || type == 99 || type == 34) {
+				int partCount = in.readUnsignedByte();
+				tableName = new String[partCount];
+				for (int part = 0; part < partCount; part++) {
+					tableName[part] = TdsReader.readUsVarChar(in);
+				}
+			}
+			boolean encrypted = (flags & 0x800) == 2048;
+			int cekIndex = -1;
+			if (encrypted) {
+				cekIndex = TdsReader.readUShort(in);
+				userType = TdsReader.readUInt(in);
+				typeInfo = parseTypeInfo(in, tdsVersion);
+				in.readUnsignedByte();
+				in.readUnsignedByte();
+				in.readUnsignedByte();
+			}
+			String columnName = TdsReader.readBVarChar(in);
+			columns[i] = new ColumnMetadata(userType, flags, typeInfo, tableName, columnName);
+			columns[i].encrypted = encrypted && columnEncryptionEnabled;
+			CekEntry cekEntry = findCekEntry(cekEntries, cekIndex);
+			if (cekEntry != null) {
+				columns[i].encryptionKey = cekEntry.key;
+			} else {
+				columns[i].encryptionKey = null;
+			}
+		}
+		return new ColMetadataToken(columns);
+	}
+
+	public static Token parseDataClassification(TdsInputStream in, long tdsVersion, int version) throws Exception {
+		int labelCount = TdsReader.readUShort(in);
+		SensitivityLabel[] labels = new SensitivityLabel[labelCount];
+		for (int i = 0; i < labelCount; i++) {
+			String name = TdsReader.readBVarChar(in);
+			String id = TdsReader.readBVarChar(in);
+			labels[i] = new SensitivityLabel(name, id);
+		}
+		int typeCount = TdsReader.readUShort(in);
+		InformationType[] informationTypes = new InformationType[typeCount];
+		for (int i = 0; i < typeCount; i++) {
+			String name = TdsReader.readBVarChar(in);
+			String id = TdsReader.readBVarChar(in);
+			informationTypes[i] = new InformationType(name, id);
+		}
+		boolean hasRank = version >= 2;
+		int rank = -1;
+		if (hasRank) {
+			rank = (Integer) TdsReader.readInt4(in, tdsVersion);
+		}
+		int columnCount = TdsReader.readUShort(in);
+		ColumnSensitivity[] columns = new ColumnSensitivity[columnCount];
+		for (int column = 0; column < columnCount; column++) {
+			int propertyCount = TdsReader.readUShort(in);
+			SensitivityProperty[] properties = new SensitivityProperty[propertyCount];
+			for (int property = 0; property < propertyCount; property++) {
+				int labelIndex = TdsReader.readUShort(in);
+				SensitivityLabel label = null;
+				if (labelIndex != 65535) {
+					if (labelIndex >= labels.length) {
+						throw Messages.error("Failed to parse DataClassification response, invalid index '{0}' at {1}",
+								labelIndex, "SensitivityLabel");
+					}
+					label = labels[labelIndex];
+				}
+				int typeIndex = TdsReader.readUShort(in);
+				InformationType informationType = null;
+				if (typeIndex != 65535) {
+					if (typeIndex >= informationTypes.length) {
+						throw Messages.error("Failed to parse DataClassification response, invalid index '{0}' at {1}",
+								typeIndex, "InformationType");
+					}
+					informationType = informationTypes[typeIndex];
+				}
+				int propertyRank = -1;
+				if (hasRank) {
+					propertyRank = (Integer) TdsReader.readInt4(in, tdsVersion);
+				}
+				properties[property] = new SensitivityProperty(label, informationType, propertyRank);
+			}
+			columns[column] = new ColumnSensitivity(properties);
+		}
+		return new DataClassificationToken(labels, informationTypes, columns, rank);
+	}
+
+	public static CekEntry findCekEntry(List<CekEntry> cekEntries, int index) {
+		if (cekEntries != null && index >= 0) {
+			CekEntry cekEntry = cekEntries.get(index);
+			if (cekEntry != null) {
+				return cekEntry;
+			}
+		}
+		return null;
+	}
+
+	public static NamedEntry findByName(List<NamedEntry> entries, String name) {
+		if (entries != null && !Utils.isEmpty(name)) {
+			for (NamedEntry entry : entries) {
+				if (Utils.textEquals(entry.name, name)) {
+					return entry;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void parseCekTable(TdsInputStream in, List<CekEntry> cekEntries, long tdsVersion, String keyStoreType,
+			String keyStoreUser, String keyStoreSecret, String keyStorePath) throws Exception {
+		CekContext context = new CekContext();
+		int count = TdsReader.readUShort(in);
+		for (int i = 0; i < count; i++) {
+			int databaseId = (int) TdsReader.readUInt(in);
+			int cekId = (int) TdsReader.readUInt(in);
+			int cekVersion = (int) TdsReader.readUInt(in);
+			byte[] metadataVersion = Utils.toBytes(TdsReader.readLong(in), 8);
+			int valueCount = in.readUnsignedByte();
+			for (int value = 0; value < valueCount; value++) {
+				byte[] encryptedKey = (byte[]) TdsReader.readBigBinary(in, tdsVersion);
+				in.readString(in.readUnsignedByte() << 1, Charsets.UNICODE);
+				String keyPath = in.readString(in.readUnsignedShort() << 1, Charsets.UNICODE);
+				in.readString(in.readUnsignedByte() << 1, Charsets.UNICODE);
+				cekEntries.add(CekEntryFactory.create(context, databaseId, cekId, cekVersion, metadataVersion, encryptedKey,
+						keyPath, keyStoreType, keyStoreUser, keyStoreSecret, keyStorePath));
+			}
+		}
+	}
+
+	public static TypeInfo parseTypeInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			TypeInfo typeInfo = new TypeInfo();
+			int type = in.readUnsignedByte();
+			typeInfo.type = type;
+			switch (type) {
+				case 31:
+				case 48:
+				case 50:
+				case 52:
+				case 56:
+				case 58:
+				case 59:
+				case 60:
+				case 61:
+				case 62:
+				case 122:
+				case 127:
+					break;
+				case 34:
+					typeInfo.maxLength = in.readInt();
+					break;
+				case 35:
+					typeInfo.maxLength = in.readInt();
+					typeInfo.collation = parseCollation(in, tdsVersion);
+					break;
+				case 36:
+					typeInfo.maxLength = in.readUnsignedByte();
+					break;
+				case 37:
+					throw new TdsException(0, TypeMessages.notSupported("VARBINARYTYPE"));
+				case 38:
+					typeInfo.maxLength = in.readUnsignedByte();
+					break;
+				case 39:
+					if (tdsVersion >= 112L) {
+						throw new TdsException(0, TypeMessages.notSupported("VARCHARTYPE"));
+					}
+					typeInfo.maxLength = (short) in.readUnsignedByte();
+					break;
+				case 40:
+					typeInfo.maxLength = 3L;
+					break;
+				case 41:
+					typeInfo.scale = (short) in.readUnsignedByte();
+					typeInfo.maxLength = getTemporalLength(type, (byte) typeInfo.scale);
+					break;
+				case 42:
+					typeInfo.scale = (short) in.readUnsignedByte();
+					typeInfo.maxLength = getTemporalLength(type, (byte) typeInfo.scale);
+					break;
+				case 43:
+					typeInfo.scale = (short) in.readUnsignedByte();
+					typeInfo.maxLength = getTemporalLength(type, (byte) typeInfo.scale);
+					break;
+				case 45:
+					throw new TdsException(0, TypeMessages.notSupported("BINARYTYPE"));
+				case 47:
+					throw new TdsException(0, TypeMessages.notSupported("CHARTYPE"));
+				case 55:
+					throw new TdsException(0, TypeMessages.notSupported("DECIMALTYPE"));
+				case 63:
+					throw new TdsException(0, TypeMessages.notSupported("NUMERICTYPE"));
+				case 98:
+					typeInfo.maxLength = in.readInt();
+					break;
+				case 99:
+					typeInfo.maxLength = in.readInt();
+					typeInfo.collation = parseCollation(in, tdsVersion);
+					break;
+				case 104:
+					typeInfo.maxLength = in.readUnsignedByte();
+					break;
+				case 106:
+					typeInfo.maxLength = in.readUnsignedByte();
+					typeInfo.precision = (short) in.readUnsignedByte();
+					typeInfo.scale = (short) in.readUnsignedByte();
+					break;
+				case 108:
+					typeInfo.maxLength = in.readUnsignedByte();
+					typeInfo.precision = (short) in.readUnsignedByte();
+					typeInfo.scale = (short) in.readUnsignedByte();
+					break;
+				case 109:
+					typeInfo.maxLength = in.readUnsignedByte();
+					break;
+				case 110:
+					typeInfo.maxLength = in.readUnsignedByte();
+					break;
+				case 111:
+					typeInfo.maxLength = in.readUnsignedByte();
+					break;
+				case 165:
+					typeInfo.maxLength = in.readUnsignedShort();
+					break;
+				case 167:
+					typeInfo.maxLength = in.readUnsignedShort();
+					typeInfo.collation = parseCollation(in, tdsVersion);
+					break;
+				case 173:
+					typeInfo.maxLength = in.readUnsignedShort();
+					break;
+				case 175:
+					if (tdsVersion >= 112L) {
+						typeInfo.maxLength = in.readUnsignedShort();
+						typeInfo.collation = parseCollation(in, tdsVersion);
+						break;
+					}
+					typeInfo.maxLength = in.readDWord();
+					break;
+				case 225:
+					typeInfo.maxLength = in.readDWord();
+					break;
+				case 231:
+					typeInfo.maxLength = in.readUnsignedShort();
+					typeInfo.collation = parseCollation(in, tdsVersion);
+					break;
+				case 239:
+					typeInfo.maxLength = in.readUnsignedShort();
+					typeInfo.collation = parseCollation(in, tdsVersion);
+					break;
+				case 240:
+					if (tdsVersion >= 33556850L) {
+						typeInfo.udtInfo = parseUdtInfo(in, tdsVersion);
+					}
+					break;
+				case 241:
+					if (tdsVersion >= 33556850L) {
+						typeInfo.xmlInfo = parseXmlInfo(in, tdsVersion);
+					}
+					break;
+				default:
+					throw new TdsException(0, TypeMessages.unknownType(type));
+			}
+			return typeInfo;
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	public static Object readValue(TdsInputStream in, long tdsVersion, TypeInfo typeInfo) throws Exception {
+		return readTypedValue(in, tdsVersion, typeInfo.type, typeInfo.collation, (int) typeInfo.maxLength,
+				typeInfo.precision, typeInfo.scale);
+	}
+
+	public static Object readTypedValue(TdsInputStream in, long tdsVersion, int type, Collation collation, int maxLength,
+			short precision, short scale) throws Exception {
+		Object value = null;
+		switch (type) {
+			case 31:
+				return TdsReader.readNull(in, tdsVersion);
+			case 34:
+				return TdsReader.readImage(in, tdsVersion);
+			case 35:
+				return TdsReader.readText(in, tdsVersion, collation);
+			case 36:
+				if (tdsVersion >= 112L) {
+					return TdsReader.readGuid(in);
+				}
+				return in.readBytes(in.readDWord());
+			case 37:
+				return TdsReader.readVarBinary(in, tdsVersion);
+			case 38:
+				return TdsReader.readIntN(in, tdsVersion);
+			case 39:
+				return TdsReader.readVarChar(in, tdsVersion);
+			case 40:
+				return TdsReader.readDate(in);
+			case 41:
+				return TdsReader.readTime(in, scale);
+			case 42:
+				return TdsReader.readDateTime2(in, scale);
+			case 43:
+				return TdsReader.readDateTimeOffset(in, scale);
+			case 45:
+				return TdsReader.readBinary(in, tdsVersion);
+			case 47:
+				return TdsReader.readChar(in, tdsVersion);
+			case 48:
+				return TdsReader.readInt1(in, tdsVersion);
+			case 50:
+				return TdsReader.readBit(in, tdsVersion);
+			case 52:
+				return TdsReader.readInt2(in, tdsVersion);
+			case 55:
+			case 63:
+				return TdsReader.readDecimal(in);
+			case 56:
+				return TdsReader.readInt4(in, tdsVersion);
+			case 58:
+				return TdsReader.readSmallDateTime(in, tdsVersion);
+			case 59:
+				return TdsReader.readReal(in, tdsVersion);
+			case 60:
+				return TdsReader.readMoney(in, tdsVersion);
+			case 61:
+				return TdsReader.readDateTime(in, tdsVersion);
+			case 62:
+				return TdsReader.readFloat(in, tdsVersion);
+			case 64:
+				return TdsReader.readInt1(in, tdsVersion);
+			case 65:
+				return TdsReader.readInt2(in, tdsVersion);
+			case 66:
+				return TdsReader.readInt4(in, tdsVersion);
+			case 67:
+				return TdsReader.readInt8(in, tdsVersion);
+			case 68:
+				return TdsReader.readIntN(in, tdsVersion);
+			case 98:
+				return TdsReader.readVariant(in, tdsVersion);
+			case 99:
+				return TdsReader.readNText(in);
+			case 103:
+				throw ExceptionFactory.wrap(new NotSupportedException(TypeMessages.notSupported("SENSITIVITY")));
+			case 104:
+				if (tdsVersion >= 112L) {
+					return TdsReader.readBitN(in);
+				}
+				throw ExceptionFactory.wrap(new NotSupportedException(TypeMessages.notSupported("BOUNDARY")));
+			case 106:
+			case 108:
+				return TdsReader.readDecimalN(in, tdsVersion, precision, scale);
+			case 109:
+				return TdsReader.readFloatN(in, tdsVersion);
+			case 110:
+				return TdsReader.readMoneyN(in, tdsVersion);
+			case 111:
+				return TdsReader.readDateTimeN(in, tdsVersion);
+			case 122:
+				return TdsReader.readMoney4(in, tdsVersion);
+			case 127:
+			case 191:
+				return TdsReader.readInt8(in, tdsVersion);
+			case 165:
+				if (maxLength == 65535 && tdsVersion >= 33556850L) {
+					return TdsReader.readPlpBytes(in);
+				}
+				return TdsReader.readBigVarBinary(in, tdsVersion, maxLength);
+			case 167:
+				if (maxLength == 65535 && tdsVersion >= 33556850L) {
+					byte[] data = TdsReader.readPlpBytes(in);
+					return collation.decode(data, 0, data != null ? data.length : 0);
+				}
+				return TdsReader.readBigVarChar(in, collation);
+			case 173:
+			case 225:
+				return TdsReader.readBigBinary(in, tdsVersion);
+			case 175:
+				return TdsReader.readBigChar(in, tdsVersion, collation);
+			case 231:
+				if (maxLength == 65535 && tdsVersion >= 33556850L) {
+					byte[] data = TdsReader.readPlpBytes(in);
+					if (data == null) {
+						return null;
+					}
+					return TextCodec.decode(data, 0, data.length, Charsets.UNICODE);
+				}
+				return TdsReader.readNVarChar(in);
+			case 239:
+				return TdsReader.readNChar(in);
+			case 240:
+				if (tdsVersion >= 33556850L) {
+					return TdsReader.readPlpBytes(in);
+				}
+				return TdsReader.readUdt(in);
+			case 241:
+				if (tdsVersion >= 33556850L) {
+					byte[] data = TdsReader.readPlpBytes(in);
+					if (data == null) {
+						return null;
+					}
+					return TextCodec.decode(data, 0, data.length, Charsets.UNICODE);
+				}
+				return TdsReader.readXml(in);
+			default:
+				return value;
+		}
+	}
+
+	public static Collation parseCollation(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			return CollationFactory.fromInfo((long) in.readDWord() << 8 | in.readUnsignedByte() & 0xffffffffL);
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	public static UdtInfo parseUdtInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int maxLength = TdsReader.readUShort(in);
+			String databaseName = TdsReader.readBVarChar(in);
+			String schemaName = TdsReader.readBVarChar(in);
+			String typeName = TdsReader.readBVarChar(in);
+			String assemblyName = TdsReader.readUsVarChar(in);
+			return new UdtInfo(maxLength, databaseName, schemaName, typeName, assemblyName);
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	public static XmlInfo parseXmlInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+		try {
+			int schemaPresent = in.readUnsignedByte();
+			if (schemaPresent == 1) {
+				String databaseName = TdsReader.readBVarChar(in);
+				String owningSchema = TdsReader.readBVarChar(in);
+				String schemaCollection = TdsReader.readUsVarChar(in);
+				return new XmlInfo(schemaPresent, databaseName, owningSchema, schemaCollection);
+			}
+			return new XmlInfo(schemaPresent, null, null, null);
+		} catch (Exception ex) {
+			throw new TdsException(1, Errors.messageOf(ex));
+		}
+	}
+
+	public static byte getTemporalLength(int type, byte scale) throws TdsException {
+		try {
+			byte length;
+			switch (type) {
+				case 41:
+					return TdsProtocol.timeLengths[scale];
+				case 42:
+					return datetime2Lengths[scale];
+				case 43:
+					length = datetimeOffsetLengths[scale];
+					break;
+				default:
+					throw new TdsException(1, TypeMessages.unknownType(type));
+			}
+			return length;
+		} catch (Exception ex) {
+			throw new TdsException(1, TypeMessages.invalidType("TIMENTYPE/DATETIME2NTYPE/DATETIMEOFFSETNTYPE"));
+		}
+	}
+
+	// Login7 password scrambling: each character is XORed and its nibbles swapped
+	private static String encodePassword(String password) {
+		if (password == null) {
+			return "";
+		}
+		int mask = 23130;
+		int length = password.length();
+		char[] encoded = new char[length];
+		for (int i = 0; i < length; i++) {
+			int masked = password.charAt(i) ^ mask;
+			encoded[i] = (char) (masked >>> 4 & 0xf0f | masked << 4 & 0xf0f0);
+		}
+		return new String(encoded);
+	}
+
+}
