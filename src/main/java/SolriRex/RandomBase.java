@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * The common base of the random value generators.
+ */
+public abstract class RandomBase
+{
+}
