@@ -123,6 +123,14 @@ public class DriverConfig {
 	}
 	
 	/**
+	 * Keeps a "Name=Value" setting in the shared settings, where every DriverConfig sees it.
+	 */
+	public void applySetting(String setting) {
+		int eq = setting.indexOf('=');
+		settings.set(SettingKey.valueOf(setting.substring(0, eq).trim()), setting.substring(eq + 1).trim());
+	}
+
+	/**
 	 * Builds the provider connection, first rewriting server and port from DNS when
 	 * MultiSubnetFailover is true; throws if the auth scheme needs a user and none is set.
 	 */

@@ -5,6 +5,7 @@ import cdata.jdbc.sql.SQLConnection;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
@@ -20,6 +21,14 @@ import java.util.logging.Logger;
 public class SqlServerDriver extends BaseDriver implements Driver {
 
   private static final String[] urlPrefixes = ProductRegistry.productNames;
+
+  static {
+    try {
+      DriverManager.registerDriver(new SqlServerDriver());
+    } catch (SQLException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
 
   public SqlServerDriver() throws SQLException {
     super();
