@@ -2,7 +2,8 @@
  * Stand-in for SQL Server, which cannot be had here: a small TDS login server written from the
  * protocol specification. It listens on 127.0.0.1 only, answers PRELOGIN (no encryption), decodes
  * LOGIN7 (user, password, database) and checks them against its arguments (an empty database
- * means its own): it answers LOGINACK, ENVCHANGE (database) and DONE, or ERROR 18456 and DONE with the error bit. It runs no SQL.
+ * means its own): it answers LOGINACK, ENVCHANGE (database) and DONE, or ERROR 18456 and DONE
+ * with the error bit. It runs no SQL.
  *
  * Start: java stubs/TdsStandIn.java <port, 0 for any free one> <user> <password> <database>
  * It prints "listening on <port>" once it accepts connections.

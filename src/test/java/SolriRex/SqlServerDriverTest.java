@@ -1,0 +1,110 @@
+package SolriRex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class SqlServerDriverTest
+{
+	static Process server;
+	static String url;
+
+	@BeforeAll
+	static void startStandIn() throws Exception
+	{
+		server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "stubs/TdsStandIn.java", "0", "sa", "secret", "shop").start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		url = "jdbc:sql:Server=127.0.0.1;Port=" + line.substring("listening on ".length()) + ";User=sa;";
+	}
+
+	@AfterAll
+	static void stopStandIn()
+	{
+		server.destroy();
+	}
+
+	static Properties password(String password)
+	{
+		Properties info = new Properties();
+		info.setProperty("Password", password);
+		return info;
+	}
+
+	@Test
+	void connectOnOpenLogsInThroughDriverManager() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url + "ConnectOnOpen=True", password("secret"));
+		assertEquals("shop", c.getCatalog());
+		assertTrue(c.isValid(1));
+		c.close();
+		assertTrue(c.isClosed());
+		assertFalse(c.isValid(1));
+	}
+
+	@Test
+	void wrongPasswordFailsWithTheServersMessage() throws Exception
+	{
+		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "ConnectOnOpen=True;Database=shop", password("wrong")));
+		assertTrue(e.getMessage().contains("Login failed for user 'sa'."), e.getMessage());
+		Connection lazy = DriverManager.getConnection(url + "Password=wrong", new Properties());
+		assertFalse(lazy.isValid(1));
+		assertThrows(SQLException.class, lazy::getCatalog);
+	}
+
+	@Test
+	void unknownPropertyNamesFailUnlessNoValidation() throws Exception
+	{
+		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "Colour=red", new Properties()));
+		assertTrue(e.getMessage().contains("colour"), e.getMessage());
+		Properties info = password("secret");
+		info.setProperty("Shade", "dark");
+		e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "ConnectOnOpen=True;Timeout=9", info));
+		assertTrue(e.getMessage().contains("shade"), e.getMessage());
+		Connection c = DriverManager.getConnection(url.replace("jdbc:sql:", "jdbc:sql:novalidation:") + "ConnectOnOpen=True;Colour=red", info);
+		assertEquals("shop", c.getCatalog());
+		c.close();
+	}
+
+	@Test
+	void malformedSettingsTextFails()
+	{
+		assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "Port", new Properties()));
+		assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "Database='shop", new Properties()));
+	}
+
+	@Test
+	void multiSubnetFailoverResolvesTheServerAndTriesItsAddresses() throws Exception
+	{
+		Connection c = DriverManager.getConnection(url.replace("127.0.0.1", "localhost") + "MultiSubnetFailover=True;ConnectOnOpen=True", password("secret"));
+		assertEquals("shop", c.getCatalog());
+		c.close();
+	}
+
+	@Test
+	void propertyInfoTakesUrlSettingsAndDefinitionsFollowIt() throws Exception
+	{
+		DriverPropertyInfo[] infos = DriverManager.getDriver("jdbc:sql:").getPropertyInfo("jdbc:sql:server=db1;database='a;b'", new Properties());
+		assertEquals("Server", infos[1].name);
+		assertEquals("db1", infos[1].value);
+		assertEquals("a;b", infos[3].value);
+		assertEquals("User ", infos[4].name);
+		assertArrayEquals(new String[] { "True", "False", "Strict" }, infos[8].choices);
+		PropertyDefinitions defs = ProductInfo.lookupEntity("JDBC");
+		int rows = 0;
+		while (defs.next())
+			if (rows++ == 4)
+				assertEquals("User", defs.getColumn(0));
+		assertEquals(infos.length, rows);
+	}
+}
