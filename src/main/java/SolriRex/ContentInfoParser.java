@@ -1,7 +1,7 @@
 package SolriRex;
 
 class ContentInfoParser extends AsnCodec {
-    AsnHeader header = new AsnHeader();
+    ContentInfo header = new ContentInfo();
     EncryptedBlock taggedContent = new EncryptedBlock(160);
     MacHandler macHandler = new MacHandler();
 
@@ -32,9 +32,9 @@ class ContentInfoParser extends AsnCodec {
     }
 
     @Override
-    protected int decode(byte[] data, int index) {
+    protected int decodeContent(byte[] data, int index) {
         int rv = header.decode(data, index);
-        if(!header.valid)
+        if(!header.decoded)
             return rv;
 
         Object codec = null;
@@ -42,17 +42,17 @@ class ContentInfoParser extends AsnCodec {
         // These three OIDs pick the codec for the tagged content; all share one EncryptedBlock.
         if(header.oid.equals("1.2.840.113549.1.12.10.1.2")) {
             rv = taggedContent.decode(data, rv, new KeyBagCodec());
-            if(!header.valid)
+            if(!taggedContent.decoded)
                 return rv;
         }
         else if(header.oid.equals("1.2.840.113549.1.12.10.1.3")) {
-            rv = taggedContent.decode(data, rv, new EncryptedDataCodec());
-            if(!header.valid)
+            rv = taggedContent.decode(data, rv, new EncryptedContentInfo());
+            if(!taggedContent.decoded)
                 return rv;
         }
         else if(header.oid.equals("1.2.840.113549.1.12.10.1.1")) {
             rv = taggedContent.decode(data, rv, new SecretBagCodec());
-            if(!header.valid)
+            if(!taggedContent.decoded)
                 return rv;
         }
         else {

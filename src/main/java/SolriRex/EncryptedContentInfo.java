@@ -52,7 +52,7 @@ class EncryptedContentInfo extends AsnCodec
         // before finishing.
         if (contentInfo.oid.equals("1.2.840.113549.1.9.22.1"))
         {
-            offset = encryptedContent.decodeWith(data, offset, new ContentType());
+            offset = encryptedContent.decode(data, offset, new ContentType());
 
             if (encryptedContent.decoded == false)
                 return offset;

@@ -173,8 +173,14 @@ class VirtualFileHeader
 
 		// get the virtual file header details and headers
 		virtualFileName = ByteUtils.readString(buffer, offset + 1, 26).trim();
-		virtualFileDate = ByteUtils.readString(buffer, offset + 33, 8);
-		virtualFileTime = ByteUtils.readString(buffer, offset + 41, 10);
+		if (fileType < 2) {
+			virtualFileDate = ByteUtils.readString(buffer, offset + 39, 6);
+			virtualFileTime = ByteUtils.readString(buffer, offset + 45, 6);
+		}
+		else {
+			virtualFileDate = ByteUtils.readString(buffer, offset + 33, 8);
+			virtualFileTime = ByteUtils.readString(buffer, offset + 41, 10);
+		}
 		destination = ByteUtils.readString(buffer, offset + 51, 25).trim();
 		originator = ByteUtils.readString(buffer, offset + 76, 25).trim();
 		creator = ByteUtils.readString(buffer, offset + 101, 25).trim();
@@ -309,7 +315,7 @@ class VirtualFileHeader
 			cb.writeField(virtualFileTime, 10, "Virtual File Time");			
 		}
 		else {
-			cb.writeField("", 9, "Reserved");
+			cb.writeField("", 12, "Reserved");
 			cb.writeField(virtualFileDate, 6, "Virtual File Date");
 			cb.writeField(virtualFileTime, 6, "Virtual File Time");			
 		}

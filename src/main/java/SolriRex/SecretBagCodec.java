@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * A secret bag's value, a SEQUENCE kept as read like a key bag's.
+ */
+class SecretBagCodec extends KeyBagCodec
+{
+}
