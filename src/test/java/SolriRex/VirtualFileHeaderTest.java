@@ -16,6 +16,7 @@ import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.jupiter.api.Test;
 
@@ -39,7 +40,7 @@ class VirtualFileHeaderTest
 	{
 		CMSSignedData signed = new CMSSignedData(signedData);
 		SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
-		assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build((X509Certificate) cert)));
+		assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(new BouncyCastleProvider()).build((X509Certificate) cert)));
 		assertTrue(signed.getCertificates().getMatches(null).isEmpty());
 		return (byte[]) signed.getSignedContent().getContent();
 	}
