@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import javax.naming.Context;
-import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
@@ -50,12 +49,11 @@ public class DnsSeedList
 		DirContext dns = new InitialDirContext(env);
 		try
 		{
-			NamingEnumeration<? extends Attribute> records = dns.getAttributes(host, new String[] { "A", "AAAA" }).getAll();
-			while (records.hasMore())
+			for (String type : new String[] { "A", "AAAA" })
 			{
-				NamingEnumeration<?> values = records.next().getAll();
-				while (values.hasMore())
-					addresses.add(values.next().toString());
+				Attribute records = dns.getAttributes(host, new String[] { type }).get(type);
+				for (int i = 0; records != null && i < records.size(); i++)
+					addresses.add(records.get(i).toString());
 			}
 		}
 		finally

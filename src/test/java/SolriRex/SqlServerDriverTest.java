@@ -60,6 +60,8 @@ class SqlServerDriverTest
 		Connection lazy = DriverManager.getConnection(url + "Password=wrong", new Properties());
 		assertFalse(lazy.isValid(1));
 		assertThrows(SQLException.class, lazy::getCatalog);
+		e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url.replace("User=sa;", "") + "ConnectOnOpen=True", new Properties()));
+		assertEquals("The Username is missing.", e.getMessage());
 	}
 
 	@Test
