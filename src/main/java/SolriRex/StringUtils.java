@@ -26,4 +26,10 @@ public final class StringUtils
 	{
 		return RANDOM.nextInt(bound);
 	}
+
+	/** Whether two strings are equal, where two nulls are equal. */
+	public static boolean isEqual(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
 }

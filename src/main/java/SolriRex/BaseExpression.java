@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * Base of expression types.
+ */
+public abstract class BaseExpression
+{
+}

@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * Base of node types.
+ */
+abstract class BaseNode
+{
+}

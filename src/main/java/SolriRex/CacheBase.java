@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * Base of cache entries.
+ */
+public abstract class CacheBase
+{
+}

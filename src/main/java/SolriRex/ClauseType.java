@@ -1,0 +1,9 @@
+package SolriRex;
+
+/**
+ * The clauses of a query whose expressions may name select-list aliases.
+ */
+enum ClauseType
+{
+	GROUPBY, ORDERBY, HAVING
+}

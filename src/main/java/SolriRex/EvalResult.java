@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * The result of translating or evaluating: a value or a new call.
+ */
+interface EvalResult
+{
+}

@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * The context a statement is executed in.
+ */
+class ExecutionContext
+{
+}

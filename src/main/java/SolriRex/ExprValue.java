@@ -1,0 +1,29 @@
+package SolriRex;
+
+import java.math.BigDecimal;
+import java.text.Collator;
+
+/**
+ * A value of an expression; as a node it evaluates to itself.
+ */
+abstract class ExprValue extends ExprNode implements ValueHolder
+{
+	/** Orders null first, numbers by value and other values as text, with the context's collation if any. */
+	int compareTo(ExprValue other, CompareContext context)
+	{
+		Object a = getValue();
+		Object b = other.getValue();
+		if (a == null || b == null)
+			return a == b ? 0 : a == null ? -1 : 1;
+		if (a instanceof Number && b instanceof Number)
+			return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+		Collator collator = context == null ? null : context.getCollation();
+		return collator != null ? collator.compare(a.toString(), b.toString()) : a.toString().compareTo(b.toString());
+	}
+
+	@Override
+	protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion)
+	{
+		return this;
+	}
+}

@@ -1,0 +1,9 @@
+package SolriRex;
+
+/**
+ * An element of a node tree that can copy itself.
+ */
+interface NodeElement
+{
+	NodeElement copy() throws Exception;
+}

@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * The flags a node was made with.
+ */
+class NodeFlags
+{
+}

@@ -1,0 +1,8 @@
+package SolriRex;
+
+/**
+ * The context of one rewrite of a statement.
+ */
+class RewriteContext
+{
+}

@@ -1,0 +1,9 @@
+package SolriRex;
+
+/**
+ * The kinds of statement rewrite.
+ */
+enum RewriteType
+{
+	ReplaceAliasInGroupBy, ReplaceAliasInOrderBy, ReplaceAliasInHaving
+}

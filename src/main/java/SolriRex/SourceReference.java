@@ -1,0 +1,9 @@
+package SolriRex;
+
+/**
+ * Something that refers to a data source.
+ */
+interface SourceReference
+{
+	SourceHandle getSource();
+}

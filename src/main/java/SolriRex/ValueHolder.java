@@ -1,0 +1,9 @@
+package SolriRex;
+
+/**
+ * Something that holds a value.
+ */
+interface ValueHolder
+{
+	Object getValue();
+}
