@@ -8,7 +8,7 @@ import java.text.Collator;
  */
 abstract class ExprValue extends ExprNode implements ValueHolder
 {
-	/** Orders null first, numbers by value and other values as text, with the context's collation if any. */
+	/** Orders null first, numbers by value and other text by the context's collation, else this value's. */
 	int compareTo(ExprValue other, CompareContext context)
 	{
 		Object a = getValue();
@@ -17,8 +17,13 @@ abstract class ExprValue extends ExprNode implements ValueHolder
 			return a == b ? 0 : a == null ? -1 : 1;
 		if (a instanceof Number && b instanceof Number)
 			return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
-		Collator collator = context == null ? null : context.getCollation();
+		Collator collator = context != null && context.getCollation() != null ? context.getCollation() : getCollation();
 		return collator != null ? collator.compare(a.toString(), b.toString()) : a.toString().compareTo(b.toString());
+	}
+
+	Collator getCollation()
+	{
+		return null;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package SolriRex;
 
+import java.util.List;
+
 /**
  * Base of table nodes: the settings a node is made with, preparing, evaluating a row and rendering.
  */
@@ -16,7 +18,7 @@ abstract class NodeBase extends ExpressionList implements NodeElement
 	protected NodeBase(NodeContext context, String tableId, ExpressionList transformList, boolean appendOnUpdate,
 		boolean empty, NodeFlags nodeFlags, CompareContext compareContext)
 	{
-		super(java.util.List.of());
+		super(List.of());
 		this.context = context;
 		this.tableId = tableId;
 		this.transformList = transformList;
@@ -55,7 +57,7 @@ abstract class NodeBase extends ExpressionList implements NodeElement
 	/** The children's values for the row, as hasResult and toValue judge them; an empty node has none. */
 	public ResultValue evaluateRow(RowContext context) throws Exception
 	{
-		EvaluatedExpression expr = new EvaluatedExpression(empty ? java.util.List.of() : getChildren(), context, compareContext);
+		EvaluatedExpression expr = new EvaluatedExpression(empty ? List.of() : getChildren(), context, compareContext);
 		return hasResult(expr) ? toValue(expr) : null;
 	}
 

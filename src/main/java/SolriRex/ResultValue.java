@@ -29,6 +29,7 @@ class ResultValue extends ExprValue
 		return dataType;
 	}
 
+	@Override
 	Collator getCollation()
 	{
 		return collation;
