@@ -17,8 +17,7 @@ class CaseExpression extends ExpressionBase {
         int count = exprList.size();
 
         ExprValue valueToSearch = evaluateOperand((ExprNode)exprList.get(0), rowContext, parentIsConversion);
-        // Without a subject (searched CASE), each WHEN is matched by comparing it to zero, not by
-        // truthiness. Example: WHEN 0 matches, WHEN 1 does not.
+        // Without a subject (searched CASE), a WHEN matches when it is true, that is not zero.
         boolean hasSearchValue = valueToSearch != NullValue.INSTANCE;
 
         CompareContext compareContext = getCompareContext();
@@ -35,7 +34,7 @@ class CaseExpression extends ExpressionBase {
             if (hasSearchValue)
                 found = valueToSearch.compareTo(valueToComapre, compareContext) == 0;
             else
-                found = valueToComapre.compareTo(ZeroValue.INSTANCE, compareContext) == 0;
+                found = valueToComapre.compareTo(ZeroValue.INSTANCE, compareContext) != 0;
 
             if (found) {
                 ExprValue resultValue = evaluateOperand((ExprNode)exprList.get(idx), rowContext, parentIsConversion);

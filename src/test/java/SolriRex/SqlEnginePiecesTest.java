@@ -195,8 +195,8 @@ class SqlEnginePiecesTest
 		ColumnRef number = new ColumnRef("n", Types.INTEGER, 0);
 		CaseExpression searched = new CaseExpression(new ExpressionContext("CASE", null), number,
 			new ExpressionList(List.of(NullValue.INSTANCE, flag, value("10"), value("20"))), SCOPE);
-		assertEquals(10, evaluate(searched, number, "flag", 0));
-		assertEquals(20, evaluate(searched, number, "flag", 1));
+		assertEquals(10, evaluate(searched, number, "flag", 1));
+		assertEquals(20, evaluate(searched, number, "flag", 0));
 	}
 
 	private static Row row(int ok)
