@@ -760,7 +760,7 @@ public class TdsProtocol {
 							result = new byte[] { 0 };
 							break;
 						}
-						result = ValueConverter.toDateTimeBytes(date);
+						result = ValueConverter.toDateTime2Bytes(date, scale, java.util.TimeZone.getDefault());
 						break;
 					}
 				case 43:
@@ -864,7 +864,7 @@ public class TdsProtocol {
 						if (value instanceof Double) {
 							decimal = BigDecimal.valueOf(((Double) value).doubleValue());
 						} else {
-							decimal = BigDecimal.valueOf(((Integer) value).intValue());
+							decimal = new BigDecimal(ValueConverter.toText(value));
 						}
 						BigDecimal scaled = decimal.setScale(scale, RoundingMode.HALF_UP);
 						int decimalPrecision = scaled.precision();
@@ -934,8 +934,8 @@ public class TdsProtocol {
 								result = new byte[] { 0 };
 								break;
 							}
-							dateBytes = ValueConverter.toDateBytes(date);
-							length = 3;
+							dateBytes = ValueConverter.toSmallDateTimeBytes(date);
+							length = 4;
 						} else {
 							if (ValueConverter.isDateTimeOutOfRange(date)) {
 								result = new byte[] { 0 };
@@ -1063,7 +1063,7 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Token parseReturnStatus(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static Token parseReturnStatus(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			int status;
 			if (tdsVersion >= 112L) {
@@ -1077,18 +1077,18 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Token parseReturnValue(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static Token parseReturnValue(TdsReader in, long tdsVersion) throws TdsException {
 		try {
-			int ordinal = TdsReader.readUShort(in);
-			String name = TdsReader.readBVarChar(in);
+			int ordinal = TdsValueReader.readInt2(in);
+			String name = TdsValueReader.readBVarUnicode(in);
 			int status = in.readUnsignedByte();
 			long userType;
 			if (tdsVersion >= 33556850L) {
-				userType = TdsReader.readUInt(in);
+				userType = TdsValueReader.readUnsignedInt(in);
 			} else {
-				userType = TdsReader.readUShort(in);
+				userType = TdsValueReader.readInt2(in);
 			}
-			int flags = TdsReader.readUShort(in);
+			int flags = TdsValueReader.readInt2(in);
 			TypeInfo typeInfo = parseTypeInfo(in, tdsVersion);
 			CryptoMetadata cryptoMetadata = null;
 			if (tdsVersion > 67108980L) {
@@ -1102,12 +1102,12 @@ public class TdsProtocol {
 		}
 	}
 
-	private static CryptoMetadata parseCryptoMetadata(TdsInputStream in) throws TdsException {
+	private static CryptoMetadata parseCryptoMetadata(TdsReader in) throws TdsException {
 		try {
-			long userType = TdsReader.readUInt(in);
+			long userType = TdsValueReader.readUnsignedInt(in);
 			TypeInfo baseTypeInfo = parseTypeInfo(in, 67108980L);
 			int algorithm = in.readUnsignedByte();
-			String algorithmName = TdsReader.readBVarChar(in);
+			String algorithmName = TdsValueReader.readBVarUnicode(in);
 			int encryptionType = in.readUnsignedByte();
 			int normalizationVersion = in.readUnsignedByte();
 			return new CryptoMetadata(userType, baseTypeInfo, (byte) algorithm, algorithmName, (byte) encryptionType,
@@ -1117,13 +1117,13 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Token parseOrder(TdsInputStream in, long tdsVersion) throws Exception {
+	public static Token parseOrder(TdsReader in, long tdsVersion) throws Exception {
 		int[] columns;
 		if (tdsVersion >= 112L) {
-			int count = TdsReader.readUShort(in) / 2;
+			int count = TdsValueReader.readInt2(in) / 2;
 			columns = new int[count];
 			for (int i = 0; i < count; i++) {
-				columns[i] = TdsReader.readUShort(in);
+				columns[i] = TdsValueReader.readInt2(in);
 			}
 		} else {
 			int count = in.readShort();
@@ -1135,7 +1135,7 @@ public class TdsProtocol {
 		return new OrderToken(columns);
 	}
 
-	public static Token parseLegacyOrder(TdsInputStream in) throws Exception {
+	public static Token parseLegacyOrder(TdsReader in) throws Exception {
 		in.readDWord();
 		int count = in.readShort();
 		int[] columns = new int[count];
@@ -1145,7 +1145,7 @@ public class TdsProtocol {
 		return new OrderToken(columns);
 	}
 
-	public static void parseTokens(TdsInputStream in, List<Token> tokens, long tdsVersion) throws ProtocolException {
+	public static void parseTokens(TdsReader in, List<Token> tokens, long tdsVersion) throws ProtocolException {
 		try {
 			while (in.hasMore()) {
 				Token token = parseToken(in, in.readUnsignedByte(), tdsVersion);
@@ -1159,7 +1159,7 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Token parseToken(TdsInputStream in, int tokenType, long tdsVersion) throws Exception {
+	public static Token parseToken(TdsReader in, int tokenType, long tdsVersion) throws Exception {
 		Token token = null;
 		switch (tokenType) {
 			case 1:
@@ -1237,17 +1237,17 @@ public class TdsProtocol {
 		return token;
 	}
 
-	public static Token parseDoneInProc(TdsInputStream in, long tdsVersion) throws Exception {
+	public static Token parseDoneInProc(TdsReader in, long tdsVersion) throws Exception {
 		int status;
 		int curCmd;
 		long rowCount;
 		if (tdsVersion >= 112L) {
-			status = TdsReader.readUShort(in);
-			curCmd = TdsReader.readUShort(in);
+			status = TdsValueReader.readInt2(in);
+			curCmd = TdsValueReader.readInt2(in);
 			if (tdsVersion >= 33556850L) {
-				rowCount = TdsReader.readLong(in);
+				rowCount = TdsValueReader.readLong8(in);
 			} else {
-				rowCount = TdsReader.readInt(in);
+				rowCount = TdsValueReader.readInt4(in);
 			}
 		} else {
 			status = in.readShort();
@@ -1257,19 +1257,19 @@ public class TdsProtocol {
 		return new DoneInProcToken(status, curCmd, rowCount);
 	}
 
-	public static Token parseTableName(TdsInputStream in, long tdsVersion) throws Exception {
-		int remaining = TdsReader.readUShort(in);
+	public static Token parseTableName(TdsReader in, long tdsVersion) throws Exception {
+		int remaining = TdsValueReader.readInt2(in);
 		List<TableName> tableNames = new ArrayList<>();
 		while (remaining > 0) {
 			String[] parts;
 			if (tdsVersion >= 113L) {
-				parts = new String[TdsReader.readUByte(in)];
+				parts = new String[TdsValueReader.readByteLength(in)];
 				remaining--;
 			} else {
 				parts = new String[1];
 			}
 			for (int i = 0; i < parts.length; i++) {
-				parts[i] = TdsReader.readUsVarChar(in);
+				parts[i] = TdsValueReader.readUnicodeString(in);
 				remaining -= parts[i].length() * 2 + 2;
 			}
 			TableName tableName = new TableName();
@@ -1279,20 +1279,20 @@ public class TdsProtocol {
 		return new TableNameToken(tableNames.toArray(new TableName[0]));
 	}
 
-	public static Token parseColumnInfo(TdsInputStream in, long tdsVersion) throws Exception {
+	public static Token parseColumnInfo(TdsReader in, long tdsVersion) throws Exception {
 		List<ColumnInfo> columns = new ArrayList<>();
-		int remaining = TdsReader.readUShort(in);
+		int remaining = TdsValueReader.readInt2(in);
 		while (remaining > 0) {
 			ColumnInfo column = new ColumnInfo();
-			column.columnNumber = TdsReader.readUByte(in);
+			column.columnNumber = TdsValueReader.readByteLength(in);
 			remaining--;
-			column.tableNumber = TdsReader.readUByte(in);
+			column.tableNumber = TdsValueReader.readByteLength(in);
 			remaining--;
-			column.status = TdsReader.readUByte(in);
+			column.status = TdsValueReader.readByteLength(in);
 			remaining--;
 			// the base column name is present only when the different-name bit is set
 			if ((column.status & 0x20) == 32) {
-				column.baseColumnName = TdsReader.readBVarChar(in);
+				column.baseColumnName = TdsValueReader.readBVarUnicode(in);
 				remaining -= column.baseColumnName.length() * 2 + 1;
 			}
 			columns.add(column);
@@ -1300,21 +1300,21 @@ public class TdsProtocol {
 		return new ColumnInfoToken(columns.toArray(new ColumnInfo[0]));
 	}
 
-	public static Token parseDoneProc(TdsInputStream in, long tdsVersion) throws Exception {
+	public static Token parseDoneProc(TdsReader in, long tdsVersion) throws Exception {
 		DoneInProcToken done = (DoneInProcToken) parseDoneInProc(in, tdsVersion);
 		return new DoneProcToken(done.status, done.curCmd, done.rowCount);
 	}
 
-	public static Token parseSspi(TdsInputStream in) throws TdsException {
+	public static Token parseSspi(TdsReader in) throws TdsException {
 		try {
-			byte[] data = TdsReader.readUsVarByte(in);
+			byte[] data = TdsValueReader.readIntVarBytes(in);
 			return new SspiToken(data);
 		} catch (Exception ex) {
 			throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "SSpi", Errors.messageOf(ex)));
 		}
 	}
 
-	public static Token parseMessage(TdsInputStream in) throws TdsException {
+	public static Token parseMessage(TdsReader in) throws TdsException {
 		try {
 			int first = in.readUnsignedByte();
 			int second = in.readUnsignedByte();
@@ -1325,7 +1325,7 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Token parseCapability(TdsInputStream in) throws TdsException {
+	public static Token parseCapability(TdsReader in) throws TdsException {
 		try {
 			int version = in.readShort();
 			List<Capability> capabilities = new ArrayList<>();
@@ -1341,7 +1341,7 @@ public class TdsProtocol {
 		}
 	}
 
-	public static LoginResponse parseLoginResponse(TdsInputStream in, long tdsVersion) throws ProtocolException {
+	public static LoginResponse parseLoginResponse(TdsReader in, long tdsVersion) throws ProtocolException {
 		List<Token> tokens = new ArrayList<>();
 		try {
 			parseTokens(in, tokens, tdsVersion);
@@ -1372,18 +1372,18 @@ public class TdsProtocol {
 		}
 	}
 
-	public static DoneToken parseDone(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static DoneToken parseDone(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			int status;
 			int curCmd;
 			long rowCount;
 			if (tdsVersion >= 112L) {
-				status = TdsReader.readUShort(in);
-				curCmd = TdsReader.readUShort(in);
+				status = TdsValueReader.readInt2(in);
+				curCmd = TdsValueReader.readInt2(in);
 				if (tdsVersion >= 33556850L) {
-					rowCount = TdsReader.readLong(in);
+					rowCount = TdsValueReader.readLong8(in);
 				} else {
-					rowCount = TdsReader.readInt(in);
+					rowCount = TdsValueReader.readInt4(in);
 				}
 			} else {
 				status = in.readShort();
@@ -1396,20 +1396,20 @@ public class TdsProtocol {
 		}
 	}
 
-	public static ErrorToken parseError(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static ErrorToken parseError(TdsReader in, long tdsVersion) throws TdsException {
 		try {
-			TdsReader.readUShort(in);
-			int number = TdsReader.readInt(in);
+			TdsValueReader.readInt2(in);
+			int number = TdsValueReader.readInt4(in);
 			byte state = (byte) in.readUnsignedByte();
 			byte severity = (byte) in.readUnsignedByte();
-			String message = TdsReader.readUsVarChar(in);
-			String serverName = TdsReader.readBVarChar(in);
-			String procName = TdsReader.readBVarChar(in);
+			String message = TdsValueReader.readUnicodeString(in);
+			String serverName = TdsValueReader.readBVarUnicode(in);
+			String procName = TdsValueReader.readBVarUnicode(in);
 			int lineNumber;
 			if (tdsVersion >= 33556850L) {
-				lineNumber = TdsReader.readInt(in);
+				lineNumber = TdsValueReader.readInt4(in);
 			} else {
-				lineNumber = TdsReader.readUShort(in);
+				lineNumber = TdsValueReader.readInt2(in);
 			}
 			return new ErrorToken(number, state, severity, message, serverName, procName, lineNumber);
 		} catch (Exception ex) {
@@ -1417,20 +1417,20 @@ public class TdsProtocol {
 		}
 	}
 
-	public static InfoToken parseInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static InfoToken parseInfo(TdsReader in, long tdsVersion) throws TdsException {
 		try {
-			TdsReader.readUShort(in);
-			int number = TdsReader.readInt(in);
+			TdsValueReader.readInt2(in);
+			int number = TdsValueReader.readInt4(in);
 			byte state = (byte) in.readUnsignedByte();
 			byte severity = (byte) in.readUnsignedByte();
-			String message = TdsReader.readUsVarChar(in);
-			String serverName = TdsReader.readBVarChar(in);
-			String procName = TdsReader.readBVarChar(in);
+			String message = TdsValueReader.readUnicodeString(in);
+			String serverName = TdsValueReader.readBVarUnicode(in);
+			String procName = TdsValueReader.readBVarUnicode(in);
 			long lineNumber;
 			if (tdsVersion >= 33556850L) {
-				lineNumber = TdsReader.readUInt(in);
+				lineNumber = TdsValueReader.readUnsignedInt(in);
 			} else {
-				lineNumber = TdsReader.readUShort(in);
+				lineNumber = TdsValueReader.readInt2(in);
 			}
 			return new InfoToken(number, state, severity, message, serverName, procName, lineNumber);
 		} catch (Exception ex) {
@@ -1438,11 +1438,11 @@ public class TdsProtocol {
 		}
 	}
 
-	public static EnvChangeToken parseEnvChange(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static EnvChangeToken parseEnvChange(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			int length;
 			if (tdsVersion >= 112L) {
-				length = TdsReader.readUShort(in);
+				length = TdsValueReader.readInt2(in);
 			} else {
 				length = in.readShort();
 			}
@@ -1450,77 +1450,77 @@ public class TdsProtocol {
 			Object newValue = null;
 			Object oldValue = null;
 			if (changeType == 1) {
-				newValue = TdsReader.readBVarChar(in);
-				oldValue = TdsReader.readBVarChar(in);
+				newValue = TdsValueReader.readBVarUnicode(in);
+				oldValue = TdsValueReader.readBVarUnicode(in);
 			} else if (changeType == 2) {
 				if (tdsVersion >= 112L) {
-					newValue = TdsReader.readBVarChar(in);
-					oldValue = TdsReader.readBVarChar(in);
+					newValue = TdsValueReader.readBVarUnicode(in);
+					oldValue = TdsValueReader.readBVarUnicode(in);
 				}
 			} else if (changeType == 3) {
-				newValue = TdsReader.readBVarChar(in);
-				oldValue = TdsReader.readBVarByte(in);
+				newValue = TdsValueReader.readBVarUnicode(in);
+				oldValue = TdsValueReader.readByteVarBytes(in);
 			} else if (changeType == 4) {
-				newValue = TdsReader.readBVarChar(in);
-				oldValue = TdsReader.readBVarChar(in);
+				newValue = TdsValueReader.readBVarUnicode(in);
+				oldValue = TdsValueReader.readBVarUnicode(in);
 			} else if (changeType == 5) {
 				if (tdsVersion >= 112L) {
-					newValue = TdsReader.readBVarChar(in);
+					newValue = TdsValueReader.readBVarUnicode(in);
 					in.readUnsignedByte();
 				}
 			} else if (changeType == 6) {
 				if (tdsVersion >= 112L) {
-					newValue = TdsReader.readBVarChar(in);
+					newValue = TdsValueReader.readBVarUnicode(in);
 					in.readUnsignedByte();
 				}
 			} else if (changeType == 7) {
 				if (tdsVersion >= 112L) {
-					newValue = TdsReader.readBVarByte(in);
-					oldValue = TdsReader.readBVarByte(in);
+					newValue = TdsValueReader.readByteVarBytes(in);
+					oldValue = TdsValueReader.readByteVarBytes(in);
 				}
 			}
 			if (tdsVersion >= 112L) {
 				if (tdsVersion >= 33556850L) {
 					if (changeType == 8) {
-						newValue = TdsReader.readBVarByte(in);
+						newValue = TdsValueReader.readByteVarBytes(in);
 						in.readUnsignedByte();
 					} else if (changeType == 9) {
 						in.readUnsignedByte();
-						oldValue = TdsReader.readBVarByte(in);
+						oldValue = TdsValueReader.readByteVarBytes(in);
 					} else if (changeType == 10) {
 						in.readUnsignedByte();
-						oldValue = TdsReader.readBVarByte(in);
+						oldValue = TdsValueReader.readByteVarBytes(in);
 					} else if (changeType == 11) {
 						in.readUnsignedByte();
-						oldValue = TdsReader.readBVarByte(in);
+						oldValue = TdsValueReader.readByteVarBytes(in);
 					} else if (changeType == 12) {
-						newValue = TdsReader.readBVarByte(in);
+						newValue = TdsValueReader.readByteVarBytes(in);
 						in.readUnsignedByte();
 					} else if (changeType == 13) {
-						newValue = TdsReader.readBVarChar(in);
+						newValue = TdsValueReader.readBVarUnicode(in);
 						in.readUnsignedByte();
 					} else if (changeType == 15) {
-						newValue = TdsReader.readBVarByte(in);
+						newValue = TdsValueReader.readByteVarBytes(in);
 						in.readUnsignedByte();
 					} else if (changeType == 16) {
-						newValue = TdsReader.readBVarByte(in);
+						newValue = TdsValueReader.readByteVarBytes(in);
 						in.readUnsignedByte();
 					} else if (changeType == 17) {
 						in.readUnsignedByte();
-						oldValue = TdsReader.readBVarByte(in);
+						oldValue = TdsValueReader.readByteVarBytes(in);
 					} else if (changeType == 18) {
 						in.readUnsignedByte();
 						in.readUnsignedByte();
 					} else if (changeType == 19) {
-						newValue = TdsReader.readBVarChar(in);
+						newValue = TdsValueReader.readBVarUnicode(in);
 						in.readUnsignedByte();
 					}
 				}
 				if (tdsVersion >= 67108980L && changeType == 20) {
-					TdsReader.readUShort(in);
+					TdsValueReader.readInt2(in);
 					int protocol = in.readUnsignedByte();
-					int port = TdsReader.readUShort(in);
-					String server = TdsReader.readUsVarChar(in);
+					int port = TdsValueReader.readInt2(in);
+					String server = TdsValueReader.readUnicodeString(in);
 					newValue = new RoutingInfo((byte) protocol, port, server);
 					in.readUnsignedByte();
 					in.readUnsignedByte();
@@ -1533,13 +1533,13 @@ public class TdsProtocol {
 		}
 	}
 
-	public static LoginAckToken parseLoginAck(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static LoginAckToken parseLoginAck(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			int[] progVersion = new int[4];
-			TdsReader.readUShort(in);
+			TdsValueReader.readInt2(in);
 			int interfaceType = in.readUnsignedByte();
-			long serverTdsVersion = TdsReader.readUIntBE(in);
-			String progName = TdsReader.readBVarChar(in);
+			long serverTdsVersion = TdsValueReader.readUIntBE(in);
+			String progName = TdsValueReader.readBVarUnicode(in);
 			progVersion[0] = in.readUnsignedByte();
 			progVersion[1] = in.readUnsignedByte();
 			progVersion[2] = in.readUnsignedByte();
@@ -1551,9 +1551,9 @@ public class TdsProtocol {
 		}
 	}
 
-	public static FedAuthInfoToken parseFedAuthInfo(TdsInputStream in, long tdsVersion) throws Exception {
+	public static FedAuthInfoToken parseFedAuthInfo(TdsReader in, long tdsVersion) throws Exception {
 		try {
-			long length = TdsReader.readUIntBE(in);
+			long length = TdsValueReader.readUIntBE(in);
 			int count = in.readInt();
 			String spn = "";
 			String stsUrl = "";
@@ -1595,7 +1595,7 @@ public class TdsProtocol {
 		}
 	}
 
-	public static FeatureExtAckToken parseFeatureExtAck(TdsInputStream in, long tdsVersion) throws Exception {
+	public static FeatureExtAckToken parseFeatureExtAck(TdsReader in, long tdsVersion) throws Exception {
 		try {
 			HashMap<Integer, byte[]> features = new HashMap<>();
 			int featureId;
@@ -1610,10 +1610,10 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Token parseColMetadata(TdsInputStream in, long tdsVersion, int encryptionMode, List<CekEntry> cekEntries,
+	public static Token parseColMetadata(TdsReader in, long tdsVersion, int encryptionMode, List<CekEntry> cekEntries,
 			boolean columnEncryptionEnabled, String keyStoreType, String keyStoreUser, String keyStoreSecret,
 			String keyStorePath) throws Exception {
-		int count = TdsReader.readUShort(in);
+		int count = TdsValueReader.readInt2(in);
 		ColumnMetadata[] columns = new ColumnMetadata[count];
 		if (encryptionMode != -1) {
 			parseCekTable(in, cekEntries, tdsVersion, keyStoreType, keyStoreUser, keyStoreSecret, keyStorePath);
@@ -1622,11 +1622,11 @@ public class TdsProtocol {
 		for (int i = 0; i < count; i++) {
 			long userType;
 			if (longUserType) {
-				userType = TdsReader.readUInt(in);
+				userType = TdsValueReader.readUnsignedInt(in);
 			} else {
-				userType = TdsReader.readUShort(in);
+				userType = TdsValueReader.readInt2(in);
 			}
-			int flags = TdsReader.readUShort(in);
+			int flags = TdsValueReader.readInt2(in);
 			TypeInfo typeInfo = parseTypeInfo(in, tdsVersion);
 			int type = typeInfo.type;
 			String[] tableName = null;
@@ -1634,20 +1634,20 @@ public class TdsProtocol {
 				int partCount = in.readUnsignedByte();
 				tableName = new String[partCount];
 				for (int part = 0; part < partCount; part++) {
-					tableName[part] = TdsReader.readUsVarChar(in);
+					tableName[part] = TdsValueReader.readUnicodeString(in);
 				}
 			}
 			boolean encrypted = (flags & 0x800) == 2048;
 			int cekIndex = -1;
 			if (encrypted) {
-				cekIndex = TdsReader.readUShort(in);
-				userType = TdsReader.readUInt(in);
+				cekIndex = TdsValueReader.readInt2(in);
+				userType = TdsValueReader.readUnsignedInt(in);
 				typeInfo = parseTypeInfo(in, tdsVersion);
 				in.readUnsignedByte();
 				in.readUnsignedByte();
 				in.readUnsignedByte();
 			}
-			String columnName = TdsReader.readBVarChar(in);
+			String columnName = TdsValueReader.readBVarUnicode(in);
 			columns[i] = new ColumnMetadata(userType, flags, typeInfo, tableName, columnName);
 			columns[i].encrypted = encrypted && columnEncryptionEnabled;
 			CekEntry cekEntry = findCekEntry(cekEntries, cekIndex);
@@ -1660,33 +1660,33 @@ public class TdsProtocol {
 		return new ColMetadataToken(columns);
 	}
 
-	public static Token parseDataClassification(TdsInputStream in, long tdsVersion, int version) throws Exception {
-		int labelCount = TdsReader.readUShort(in);
+	public static Token parseDataClassification(TdsReader in, long tdsVersion, int version) throws Exception {
+		int labelCount = TdsValueReader.readInt2(in);
 		SensitivityLabel[] labels = new SensitivityLabel[labelCount];
 		for (int i = 0; i < labelCount; i++) {
-			String name = TdsReader.readBVarChar(in);
-			String id = TdsReader.readBVarChar(in);
+			String name = TdsValueReader.readBVarUnicode(in);
+			String id = TdsValueReader.readBVarUnicode(in);
 			labels[i] = new SensitivityLabel(name, id);
 		}
-		int typeCount = TdsReader.readUShort(in);
+		int typeCount = TdsValueReader.readInt2(in);
 		InformationType[] informationTypes = new InformationType[typeCount];
 		for (int i = 0; i < typeCount; i++) {
-			String name = TdsReader.readBVarChar(in);
-			String id = TdsReader.readBVarChar(in);
+			String name = TdsValueReader.readBVarUnicode(in);
+			String id = TdsValueReader.readBVarUnicode(in);
 			informationTypes[i] = new InformationType(name, id);
 		}
 		boolean hasRank = version >= 2;
 		int rank = -1;
 		if (hasRank) {
-			rank = (Integer) TdsReader.readInt4(in, tdsVersion);
+			rank = (Integer) TdsValueReader.readInt(in, tdsVersion);
 		}
-		int columnCount = TdsReader.readUShort(in);
+		int columnCount = TdsValueReader.readInt2(in);
 		ColumnSensitivity[] columns = new ColumnSensitivity[columnCount];
 		for (int column = 0; column < columnCount; column++) {
-			int propertyCount = TdsReader.readUShort(in);
+			int propertyCount = TdsValueReader.readInt2(in);
 			SensitivityProperty[] properties = new SensitivityProperty[propertyCount];
 			for (int property = 0; property < propertyCount; property++) {
-				int labelIndex = TdsReader.readUShort(in);
+				int labelIndex = TdsValueReader.readInt2(in);
 				SensitivityLabel label = null;
 				if (labelIndex != 65535) {
 					if (labelIndex >= labels.length) {
@@ -1695,7 +1695,7 @@ public class TdsProtocol {
 					}
 					label = labels[labelIndex];
 				}
-				int typeIndex = TdsReader.readUShort(in);
+				int typeIndex = TdsValueReader.readInt2(in);
 				InformationType informationType = null;
 				if (typeIndex != 65535) {
 					if (typeIndex >= informationTypes.length) {
@@ -1706,7 +1706,7 @@ public class TdsProtocol {
 				}
 				int propertyRank = -1;
 				if (hasRank) {
-					propertyRank = (Integer) TdsReader.readInt4(in, tdsVersion);
+					propertyRank = (Integer) TdsValueReader.readInt(in, tdsVersion);
 				}
 				properties[property] = new SensitivityProperty(label, informationType, propertyRank);
 			}
@@ -1736,18 +1736,18 @@ public class TdsProtocol {
 		return null;
 	}
 
-	private static void parseCekTable(TdsInputStream in, List<CekEntry> cekEntries, long tdsVersion, String keyStoreType,
+	private static void parseCekTable(TdsReader in, List<CekEntry> cekEntries, long tdsVersion, String keyStoreType,
 			String keyStoreUser, String keyStoreSecret, String keyStorePath) throws Exception {
 		CekContext context = new CekContext();
-		int count = TdsReader.readUShort(in);
+		int count = TdsValueReader.readInt2(in);
 		for (int i = 0; i < count; i++) {
-			int databaseId = (int) TdsReader.readUInt(in);
-			int cekId = (int) TdsReader.readUInt(in);
-			int cekVersion = (int) TdsReader.readUInt(in);
-			byte[] metadataVersion = Utils.toBytes(TdsReader.readLong(in), 8);
+			int databaseId = (int) TdsValueReader.readUnsignedInt(in);
+			int cekId = (int) TdsValueReader.readUnsignedInt(in);
+			int cekVersion = (int) TdsValueReader.readUnsignedInt(in);
+			byte[] metadataVersion = Utils.toBytes(TdsValueReader.readLong8(in), 8);
 			int valueCount = in.readUnsignedByte();
 			for (int value = 0; value < valueCount; value++) {
-				byte[] encryptedKey = (byte[]) TdsReader.readBigBinary(in, tdsVersion);
+				byte[] encryptedKey = (byte[]) TdsValueReader.readLongVarLen(in, tdsVersion);
 				in.readString(in.readUnsignedByte() << 1, Charsets.UNICODE);
 				String keyPath = in.readString(in.readUnsignedShort() << 1, Charsets.UNICODE);
 				in.readString(in.readUnsignedByte() << 1, Charsets.UNICODE);
@@ -1757,7 +1757,7 @@ public class TdsProtocol {
 		}
 	}
 
-	public static TypeInfo parseTypeInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static TypeInfo parseTypeInfo(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			TypeInfo typeInfo = new TypeInfo();
 			int type = in.readUnsignedByte();
@@ -1897,147 +1897,147 @@ public class TdsProtocol {
 		}
 	}
 
-	public static Object readValue(TdsInputStream in, long tdsVersion, TypeInfo typeInfo) throws Exception {
+	public static Object readValue(TdsReader in, long tdsVersion, TypeInfo typeInfo) throws Exception {
 		return readTypedValue(in, tdsVersion, typeInfo.type, typeInfo.collation, (int) typeInfo.maxLength,
 				typeInfo.precision, typeInfo.scale);
 	}
 
-	public static Object readTypedValue(TdsInputStream in, long tdsVersion, int type, Collation collation, int maxLength,
+	public static Object readTypedValue(TdsReader in, long tdsVersion, int type, Collation collation, int maxLength,
 			short precision, short scale) throws Exception {
 		Object value = null;
 		switch (type) {
 			case 31:
-				return TdsReader.readNull(in, tdsVersion);
+				return TdsValueReader.readNull(in, tdsVersion);
 			case 34:
-				return TdsReader.readImage(in, tdsVersion);
+				return TdsValueReader.readLongVarBinary(in, tdsVersion);
 			case 35:
-				return TdsReader.readText(in, tdsVersion, collation);
+				return TdsValueReader.readLongVarBinaryWithCodec(in, tdsVersion, collation);
 			case 36:
 				if (tdsVersion >= 112L) {
-					return TdsReader.readGuid(in);
+					return TdsValueReader.readUniqueIdentifier(in);
 				}
 				return in.readBytes(in.readDWord());
 			case 37:
-				return TdsReader.readVarBinary(in, tdsVersion);
+				return TdsValueReader.readVarBinary(in, tdsVersion);
 			case 38:
-				return TdsReader.readIntN(in, tdsVersion);
+				return TdsValueReader.readIntN(in, tdsVersion);
 			case 39:
-				return TdsReader.readVarChar(in, tdsVersion);
+				return TdsValueReader.readVarChar(in, tdsVersion);
 			case 40:
-				return TdsReader.readDate(in);
+				return TdsValueReader.readDate(in);
 			case 41:
-				return TdsReader.readTime(in, scale);
+				return TdsValueReader.readTimeN(in, scale);
 			case 42:
-				return TdsReader.readDateTime2(in, scale);
+				return TdsValueReader.readDateTime2(in, scale);
 			case 43:
-				return TdsReader.readDateTimeOffset(in, scale);
+				return TdsValueReader.readDateTimeOffset(in, scale);
 			case 45:
-				return TdsReader.readBinary(in, tdsVersion);
+				return TdsValueReader.readBinary(in, tdsVersion);
 			case 47:
-				return TdsReader.readChar(in, tdsVersion);
+				return TdsValueReader.readChar(in, tdsVersion);
 			case 48:
-				return TdsReader.readInt1(in, tdsVersion);
+				return TdsValueReader.readTinyInt(in, tdsVersion);
 			case 50:
-				return TdsReader.readBit(in, tdsVersion);
+				return TdsValueReader.readBit(in, tdsVersion);
 			case 52:
-				return TdsReader.readInt2(in, tdsVersion);
+				return TdsValueReader.readSmallInt(in, tdsVersion);
 			case 55:
 			case 63:
-				return TdsReader.readDecimal(in);
+				return TdsValueReader.readDecimal(in);
 			case 56:
-				return TdsReader.readInt4(in, tdsVersion);
+				return TdsValueReader.readInt(in, tdsVersion);
 			case 58:
-				return TdsReader.readSmallDateTime(in, tdsVersion);
+				return TdsValueReader.readSmallDateTime(in, tdsVersion);
 			case 59:
-				return TdsReader.readReal(in, tdsVersion);
+				return TdsValueReader.readReal(in, tdsVersion);
 			case 60:
-				return TdsReader.readMoney(in, tdsVersion);
+				return TdsValueReader.readMoney8(in, tdsVersion);
 			case 61:
-				return TdsReader.readDateTime(in, tdsVersion);
+				return TdsValueReader.readDateTime(in, tdsVersion);
 			case 62:
-				return TdsReader.readFloat(in, tdsVersion);
+				return TdsValueReader.readFloat(in, tdsVersion);
 			case 64:
-				return TdsReader.readInt1(in, tdsVersion);
+				return TdsValueReader.readTinyInt(in, tdsVersion);
 			case 65:
-				return TdsReader.readInt2(in, tdsVersion);
+				return TdsValueReader.readSmallInt(in, tdsVersion);
 			case 66:
-				return TdsReader.readInt4(in, tdsVersion);
+				return TdsValueReader.readInt(in, tdsVersion);
 			case 67:
-				return TdsReader.readInt8(in, tdsVersion);
+				return TdsValueReader.readBigInt(in, tdsVersion);
 			case 68:
-				return TdsReader.readIntN(in, tdsVersion);
+				return TdsValueReader.readIntN(in, tdsVersion);
 			case 98:
-				return TdsReader.readVariant(in, tdsVersion);
+				return TdsValueReader.readSsVariant(in, tdsVersion);
 			case 99:
-				return TdsReader.readNText(in);
+				return TdsValueReader.readUnicodeLongText(in);
 			case 103:
 				throw ExceptionFactory.wrap(new NotSupportedException(TypeMessages.notSupported("SENSITIVITY")));
 			case 104:
 				if (tdsVersion >= 112L) {
-					return TdsReader.readBitN(in);
+					return TdsValueReader.readBitN(in);
 				}
 				throw ExceptionFactory.wrap(new NotSupportedException(TypeMessages.notSupported("BOUNDARY")));
 			case 106:
 			case 108:
-				return TdsReader.readDecimalN(in, tdsVersion, precision, scale);
+				return TdsValueReader.readDecimalN(in, tdsVersion, precision, scale);
 			case 109:
-				return TdsReader.readFloatN(in, tdsVersion);
+				return TdsValueReader.readFloatN(in, tdsVersion);
 			case 110:
-				return TdsReader.readMoneyN(in, tdsVersion);
+				return TdsValueReader.readMoneyN(in, tdsVersion);
 			case 111:
-				return TdsReader.readDateTimeN(in, tdsVersion);
+				return TdsValueReader.readDateTimeN(in, tdsVersion);
 			case 122:
-				return TdsReader.readMoney4(in, tdsVersion);
+				return TdsValueReader.readMoney4(in, tdsVersion);
 			case 127:
 			case 191:
-				return TdsReader.readInt8(in, tdsVersion);
+				return TdsValueReader.readBigInt(in, tdsVersion);
 			case 165:
 				if (maxLength == 65535 && tdsVersion >= 33556850L) {
-					return TdsReader.readPlpBytes(in);
+					return TdsValueReader.readPlpBytes(in);
 				}
-				return TdsReader.readBigVarBinary(in, tdsVersion, maxLength);
+				return TdsValueReader.readVarLenValue(in, tdsVersion, maxLength);
 			case 167:
 				if (maxLength == 65535 && tdsVersion >= 33556850L) {
-					byte[] data = TdsReader.readPlpBytes(in);
+					byte[] data = TdsValueReader.readPlpBytes(in);
 					return collation.decode(data, 0, data != null ? data.length : 0);
 				}
-				return TdsReader.readBigVarChar(in, collation);
+				return TdsValueReader.readVarCharWithCodec(in, collation);
 			case 173:
 			case 225:
-				return TdsReader.readBigBinary(in, tdsVersion);
+				return TdsValueReader.readLongVarLen(in, tdsVersion);
 			case 175:
-				return TdsReader.readBigChar(in, tdsVersion, collation);
+				return TdsValueReader.readLongVarCharWithCodec(in, tdsVersion, collation);
 			case 231:
 				if (maxLength == 65535 && tdsVersion >= 33556850L) {
-					byte[] data = TdsReader.readPlpBytes(in);
+					byte[] data = TdsValueReader.readPlpBytes(in);
 					if (data == null) {
 						return null;
 					}
 					return TextCodec.decode(data, 0, data.length, Charsets.UNICODE);
 				}
-				return TdsReader.readNVarChar(in);
+				return TdsValueReader.readNVarChar(in);
 			case 239:
-				return TdsReader.readNChar(in);
+				return TdsValueReader.readNVarCharPlp(in);
 			case 240:
 				if (tdsVersion >= 33556850L) {
-					return TdsReader.readPlpBytes(in);
+					return TdsValueReader.readPlpBytes(in);
 				}
-				return TdsReader.readUdt(in);
+				return TdsValueReader.readUdt(in);
 			case 241:
 				if (tdsVersion >= 33556850L) {
-					byte[] data = TdsReader.readPlpBytes(in);
+					byte[] data = TdsValueReader.readPlpBytes(in);
 					if (data == null) {
 						return null;
 					}
 					return TextCodec.decode(data, 0, data.length, Charsets.UNICODE);
 				}
-				return TdsReader.readXml(in);
+				return TdsValueReader.readXml(in);
 			default:
 				return value;
 		}
 	}
 
-	public static Collation parseCollation(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static Collation parseCollation(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			return CollationFactory.fromInfo((long) in.readDWord() << 8 | in.readUnsignedByte() & 0xffffffffL);
 		} catch (Exception ex) {
@@ -2045,26 +2045,26 @@ public class TdsProtocol {
 		}
 	}
 
-	public static UdtInfo parseUdtInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static UdtInfo parseUdtInfo(TdsReader in, long tdsVersion) throws TdsException {
 		try {
-			int maxLength = TdsReader.readUShort(in);
-			String databaseName = TdsReader.readBVarChar(in);
-			String schemaName = TdsReader.readBVarChar(in);
-			String typeName = TdsReader.readBVarChar(in);
-			String assemblyName = TdsReader.readUsVarChar(in);
+			int maxLength = TdsValueReader.readInt2(in);
+			String databaseName = TdsValueReader.readBVarUnicode(in);
+			String schemaName = TdsValueReader.readBVarUnicode(in);
+			String typeName = TdsValueReader.readBVarUnicode(in);
+			String assemblyName = TdsValueReader.readUnicodeString(in);
 			return new UdtInfo(maxLength, databaseName, schemaName, typeName, assemblyName);
 		} catch (Exception ex) {
 			throw new TdsException(1, Errors.messageOf(ex));
 		}
 	}
 
-	public static XmlInfo parseXmlInfo(TdsInputStream in, long tdsVersion) throws TdsException {
+	public static XmlInfo parseXmlInfo(TdsReader in, long tdsVersion) throws TdsException {
 		try {
 			int schemaPresent = in.readUnsignedByte();
 			if (schemaPresent == 1) {
-				String databaseName = TdsReader.readBVarChar(in);
-				String owningSchema = TdsReader.readBVarChar(in);
-				String schemaCollection = TdsReader.readUsVarChar(in);
+				String databaseName = TdsValueReader.readBVarUnicode(in);
+				String owningSchema = TdsValueReader.readBVarUnicode(in);
+				String schemaCollection = TdsValueReader.readUnicodeString(in);
 				return new XmlInfo(schemaPresent, databaseName, owningSchema, schemaCollection);
 			}
 			return new XmlInfo(schemaPresent, null, null, null);

@@ -365,7 +365,7 @@ public class TdsValueReader {
         byte[] buf;
         // The last two bytes carry the offset in minutes
         varLen -= 2;
-        if (varLen == 0) {
+        if (varLen == -2) {
             return null;
         } else if (varLen == 6) {
             buf = in.readBytes(6);
@@ -593,7 +593,7 @@ public class TdsValueReader {
         // Case labels are TDS type ids; len counts the type and property bytes too
         if (prop == 0) { // Basic type
             switch (type) {
-                case 36: val = readGuid(in, len-1); break;
+                case 36: val = readGuid(in, len-2); break;
                 case 40: val = readDateValue(in, len-2); break;
                 case 48: val = readTinyInt(in, log); break;
                 case 50: val = readBit(in, log); break;
@@ -634,7 +634,7 @@ public class TdsValueReader {
                             ErrorMessages.unsupportedVariant(type, prop));
             }
         } else if (prop == 7) {
-            Collation col = TdsProtocol.readCollation(in, log);
+            Collation col = TdsProtocol.parseCollation(in, log);
             in.readUnsignedShort();
             switch (type) {
                 case 167: val = in.readString(len - 9, col.getCharset()); break;
@@ -719,8 +719,13 @@ public class TdsValueReader {
     }
 
 
+    public static long readUIntBE(TdsReader in) throws IOException {
+        return in.readLegacyInt() & 0xFFFFFFFFL;
+    }
+
+
     public static long readUnsignedInt(TdsReader in) throws IOException {
-        return in.readInt() & 0xFFFFFFFF;
+        return in.readInt() & 0xFFFFFFFFL;
     }
 
 

@@ -1,0 +1,12 @@
+package SolriRex;
+
+/**
+ * The sensitivity properties of one column.
+ */
+public class ColumnSensitivity {
+	public final SensitivityProperty[] properties;
+
+	public ColumnSensitivity(SensitivityProperty[] properties) {
+		this.properties = properties;
+	}
+}

@@ -1,0 +1,7 @@
+package SolriRex;
+
+/**
+ * A token of a TDS server response.
+ */
+public interface Token {
+}
