@@ -23,6 +23,9 @@ public class TdsOutputStream extends TdsDataOutput {
 		ByteArrayOutputStream buffer = (ByteArrayOutputStream) out;
 		byte[] message = buffer.toByteArray();
 		buffer.reset();
+		if (message.length == 0) {
+			return;
+		}
 		int offset = 0;
 		int packetId = 1;
 		do {

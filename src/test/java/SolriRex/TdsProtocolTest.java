@@ -466,7 +466,8 @@ class TdsProtocolTest {
 		store.delete();
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
 				"-alias", "cmk", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=cmk", "-storetype", "PKCS12",
-				"-keystore", store.getPath(), "-storepass", "secret", "-keypass", "secret").inheritIO().start();
+				"-keystore", store.getPath(), "-storepass", "secret", "-keypass", "secret").redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		assertEquals(0, keytool.waitFor());
 		java.security.KeyStore keyStore = new CekContext().keyStore("PKCS12", store.getPath(), "secret");
 		byte[] plain = new byte[32];
