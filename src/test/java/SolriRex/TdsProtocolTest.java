@@ -253,9 +253,10 @@ class TdsProtocolTest {
 		assertEquals("@out", value.name);
 		assertEquals(42, value.value);
 
-		Bytes encrypted = new Bytes().s(2).bv("@e").b(1).i(0).s(0x800).b(0xA5).s(8000);
+		Bytes encrypted = new Bytes().s(2).bv("@e").b(1).i(-1).s(0x800).b(0xA5).s(8000);
 		encrypted.i(0).b(0x26, 4).b(2).bv("AEAD").b(1, 1).s(3).b(7, 8, 9);
 		value = (ReturnValueToken) TdsProtocol.parseReturnValue(encrypted.in(), V74 + 1);
+		assertEquals(0xFFFFFFFFL, value.userType);
 		assertEquals(0x26, value.cryptoMetadata.baseTypeInfo.type);
 		assertEquals("AEAD", value.cryptoMetadata.algorithmName);
 		assertArrayEquals(new byte[] { 7, 8, 9 }, (byte[]) value.value);
@@ -342,6 +343,7 @@ class TdsProtocolTest {
 		assertEquals(77, values.get(14));
 		assertNull(TdsProtocol.readValue(in, V74, columns[0].typeInfo));
 		assertFalse(in.hasMore());
+		assertEquals(258, TdsProtocol.readValue(new Bytes().b(0, 0, 1, 2).in(), 100L, type(0x38, 4, 0, 0, null)));
 	}
 
 	static TypeInfo type(int type, int maxLength, int precision, int scale, Collation collation) {
@@ -383,7 +385,8 @@ class TdsProtocolTest {
 				{ type(0xE7, 100, 0, 0, latin), "\u00fcn\u00ef" }, { type(0xE7, 0xFFFF, 0, 0, latin), null },
 				{ type(0xE7, 0xFFFF, 0, 0, latin), "long text" }, { type(0xEF, 4, 0, 0, latin), "ab" },
 				{ type(0x23, 0, 0, 0, latin), "caf\u00e9" }, { type(0x63, 0, 0, 0, latin), "\u00e9t\u00e9" },
-				{ type(0x62, 0, 0, 0, null), "h\u00e9llo" }, { type(0x62, 0, 0, 0, null), new BigDecimal("-3.14") } };
+				{ type(0x62, 0, 0, 0, null), "h\u00e9llo" }, { type(0x62, 0, 0, 0, null), new BigDecimal("-3.14") },
+				{ type(0x62, 0, 0, 0, null), guid } };
 		Bytes out = new Bytes().s(cases.length);
 		for (int i = 0; i < cases.length; i++) {
 			TdsProtocol.writeColumnMetadata(out, V74, new String[] { "dbo", "t" }, "c" + i, 0, (TypeInfo) cases[i][0],
@@ -418,6 +421,7 @@ class TdsProtocolTest {
 		Bytes value = new Bytes();
 		TdsProtocol.writeValue(value, V74, offset, at);
 		assertEquals(at.getTime(), ((Timestamp) TdsProtocol.readValue(value.in(), V74, offset)).getTime());
+		assertNull(TdsProtocol.readValue(new Bytes().b(0).in(), V74, offset));
 	}
 
 	@Test
