@@ -80,4 +80,10 @@ public final class StringUtils
 			return defaultValue;
 		}
 	}
+
+	/** Whether two strings are equal, where two nulls are equal. */
+	public static boolean isEqual(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
 }
