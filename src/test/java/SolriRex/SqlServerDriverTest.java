@@ -91,6 +91,9 @@ class SqlServerDriverTest
 		Connection c = DriverManager.getConnection(url.replace("127.0.0.1", "localhost") + "MultiSubnetFailover=True;ConnectOnOpen=True", password("secret"));
 		assertEquals("shop", c.getCatalog());
 		c.close();
+		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url.replace("127.0.0.1", "ag.example")
+				+ "DNSServer=127.0.0.1:9;Timeout=2;MultiSubnetFailover=True;ConnectOnOpen=True", password("secret")));
+		assertTrue(e.getMessage().startsWith("Failed to get DNS seed list, please check the address 'ag.example'."), e.getMessage());
 	}
 
 	@Test
