@@ -26,7 +26,7 @@ public class MsrRequestComposer
 	void writeLogin(TdsOutputStream out)
 	{
 		TdsProtocol.writeLogin7Packet(out, TDS_VERSION, 4096, 0, ProcessHandle.current().pid(), 0, (byte) 0xE0, (byte) 0x03, (byte) 0, null,
-				0, new byte[6], text("workstationid"), text("user"), text("password"), text("applicationname"), text("server"), "SolriRex",
+				0, new byte[4], text("workstationid"), text("user"), text("password"), text("applicationname"), text("server"), "SolriRex",
 				"", text("database"), new byte[6], null);
 	}
 

@@ -55,7 +55,7 @@ public class TdsProtocol {
 			TdsWriter.writeByte(login, OptionFlags2);
 			TdsWriter.writeByte(login, TypeFlags);
 			TdsWriter.writeByte(login, featureExt == null ? (byte) 0 : (byte) 0x10);
-			TdsWriter.writeShort(login, 0);
+			TdsWriter.writeLong(login, timeZone);
 			TdsWriter.writeBytes(login, clientSID);
 			byte[] bClientHostName = ByteUtils.toBytes(clientHostName, Charsets.UNICODE);
 			byte[] bUserName = ByteUtils.toBytes(userName, Charsets.UNICODE);

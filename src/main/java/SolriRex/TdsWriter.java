@@ -19,10 +19,6 @@ public class TdsWriter {
 		out.write(value);
 	}
 
-	public static void writeShort(OutputStream out, int value) throws IOException {
-		out.write(Utils.toBytes(value, 2));
-	}
-
 	public static void writeInt(OutputStream out, int value) throws IOException {
 		out.write(Utils.toBytes(value, 2));
 	}

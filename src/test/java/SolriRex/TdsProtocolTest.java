@@ -95,8 +95,8 @@ class TdsProtocolTest {
 		TdsOutputStream out = new TdsOutputStream(packets, 0x10);
 		byte[] featureExt = { 4, 1, 0, 0, 0, 1, (byte) 0xFF };
 		byte[] mac = { 1, 2, 3, 4, 5, 6 };
-		TdsProtocol.writeLogin7Packet(out, V74, 4096, 7, 99, 0, (byte) 0xE0, (byte) 3, (byte) 0, featureExt, 0,
-				new byte[] { 0, 0, 9, 4, 0, 0 }, "host", "sa", "Pa55w\u00f6rd", "app", "srv", "lib", "us_english", "db",
+		TdsProtocol.writeLogin7Packet(out, V74, 4096, 7, 99, 0, (byte) 0xE0, (byte) 3, (byte) 0, featureExt, -60,
+				new byte[] { 9, 4, 0, 0 }, "host", "sa", "Pa55w\u00f6rd", "app", "srv", "lib", "us_english", "db",
 				mac, null);
 		out.flush();
 		byte[] p = message(packets, 0x10);
@@ -106,6 +106,7 @@ class TdsProtocolTest {
 		assertEquals(4096, b.getInt(8));
 		assertEquals(99, b.getInt(16));
 		assertEquals(0x10, p[27]);
+		assertEquals(-60, b.getInt(28));
 		assertEquals(0x0409, b.getInt(32));
 		assertEquals(94, b.getShort(36));
 		assertEquals(Arrays.asList("host", "sa", "app", "srv", "lib", "us_english", "db"),
@@ -124,7 +125,7 @@ class TdsProtocolTest {
 		packets.reset();
 		byte[] sspi = { 0x4E, 0x54, 0x4C, 0x4D };
 		TdsProtocol.writeLogin7Packet(out, V74, 4096, 7, 99, 0, (byte) 0, (byte) 0x83, (byte) 0, null, 0,
-				new byte[6], "host", "ignored", "ignored", "app", "srv", "lib", "", "db", mac, sspi);
+				new byte[4], "host", "ignored", "ignored", "app", "srv", "lib", "", "db", mac, sspi);
 		out.flush();
 		p = message(packets, 0x10);
 		b = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
