@@ -17,7 +17,8 @@ class CaseExpression extends ExpressionBase {
         int count = exprList.size();
 
         ExprValue valueToSearch = evaluateOperand((ExprNode)exprList.get(0), rowContext, parentIsConversion);
-        // Without a subject (searched CASE), a WHEN matches when it is true, that is not zero.
+        // Without a subject (searched CASE), a WHEN matches when it is true, that is not NULL and
+        // not zero; with one, a NULL on either side equals nothing.
         boolean hasSearchValue = valueToSearch != NullValue.INSTANCE;
 
         CompareContext compareContext = getCompareContext();
@@ -31,7 +32,9 @@ class CaseExpression extends ExpressionBase {
         while((idx+1) < count) {
             ExprValue valueToComapre = evaluateOperand((ExprNode)exprList.get(idx++), rowContext, parentIsConversion);
 
-            if (hasSearchValue)
+            if (valueToComapre.getValue() == null || valueToSearch.getValue() == null && hasSearchValue)
+                found = false;
+            else if (hasSearchValue)
                 found = valueToSearch.compareTo(valueToComapre, compareContext) == 0;
             else
                 found = valueToComapre.compareTo(ZeroValue.INSTANCE, compareContext) != 0;

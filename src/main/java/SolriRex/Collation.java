@@ -23,8 +23,9 @@ public class Collation {
 		return charset;
 	}
 
+	/** The text of the bytes, or null for a null array (a NULL value). */
 	public String decode(byte[] data, int offset, int length) {
-		return new String(data, offset, length, charset);
+		return data == null ? null : new String(data, offset, length, charset);
 	}
 
 	public byte[] encode(String text) {

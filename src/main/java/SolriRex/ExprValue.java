@@ -8,11 +8,14 @@ import java.text.Collator;
  */
 abstract class ExprValue extends ExprNode implements ValueHolder
 {
-	/** Orders null first, numbers by value and other text by the context's collation, else this value's. */
+	/**
+	 * Orders null first, numbers by value (a Boolean as the bit value 1 or 0) and other text by the
+	 * context's collation, else this value's.
+	 */
 	int compareTo(ExprValue other, CompareContext context)
 	{
-		Object a = getValue();
-		Object b = other.getValue();
+		Object a = getValue() instanceof Boolean ? (Boolean) getValue() ? 1 : 0 : getValue();
+		Object b = other.getValue() instanceof Boolean ? (Boolean) other.getValue() ? 1 : 0 : other.getValue();
 		if (a == null || b == null)
 			return a == b ? 0 : a == null ? -1 : 1;
 		if (a instanceof Number && b instanceof Number)

@@ -197,6 +197,11 @@ class SqlEnginePiecesTest
 			new ExpressionList(List.of(NullValue.INSTANCE, flag, value("10"), value("20"))), SCOPE);
 		assertEquals(10, evaluate(searched, number, "flag", 1));
 		assertEquals(20, evaluate(searched, number, "flag", 0));
+		assertEquals(20, evaluate(searched, number, "flag", null));
+		assertEquals(20, evaluate(searched, number, "flag", false));
+		CaseExpression whenNull = new CaseExpression(new ExpressionContext("CASE", null), out,
+			new ExpressionList(List.of(color, value(null), value("was"), value("other"))), SCOPE);
+		assertEquals("oth", evaluate(whenNull, out, "color", null));
 	}
 
 	private static Row row(int ok)

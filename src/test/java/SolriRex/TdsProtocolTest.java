@@ -347,6 +347,12 @@ class TdsProtocolTest {
 		assertEquals(258, TdsProtocol.readValue(new Bytes().b(0, 0, 1, 2).in(), 100L, type(0x38, 4, 0, 0, null)));
 	}
 
+	@Test
+	void varcharMaxNullReadsAsNull() throws Exception {
+		Collation latin = TdsProtocol.parseCollation(new TdsReader(LATIN1), V74);
+		assertNull(TdsProtocol.readValue(new Bytes().l(-1).in(), V74, type(0xA7, 0xFFFF, 0, 0, latin)));
+	}
+
 	static TypeInfo type(int type, int maxLength, int precision, int scale, Collation collation) {
 		TypeInfo info = new TypeInfo();
 		info.type = type;
