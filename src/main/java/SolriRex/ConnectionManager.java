@@ -4,7 +4,8 @@ import java.util.Hashtable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Makes the connection configs and caches each under its settings text.
+ * Makes the connection configs; those of driver-config-only connections (config: URLs) are cached
+ * under their settings text.
  */
 public class ConnectionManager
 {
@@ -23,11 +24,13 @@ public class ConnectionManager
 	}
 
 	/**
-	 * The config cached under the settings text; the first call for a text makes it from the
-	 * merged settings.
+	 * A config of the merged settings. When they are driver-config only, it is the one cached under
+	 * the settings text, made by the first call for that text.
 	 */
 	public ConnectionConfig createConfig(String name, String settings, Hashtable<String, Object> merged, Hashtable<String, Object> given)
 	{
+		if (!"true".equals(merged.get("driverconfigonly")))
+			return new ConnectionConfig(merged);
 		return configs.computeIfAbsent(settings, k -> new ConnectionConfig(merged));
 	}
 }

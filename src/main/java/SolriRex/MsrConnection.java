@@ -37,10 +37,11 @@ public class MsrConnection implements ProviderConnection
 			close();
 			throw ExceptionFactory.create(MessageFormatter.formatWithCause(e, "Failed to log in to {0}.", composer.properties.getProperty("server")));
 		}
-		if (!response.errors.isEmpty())
+		if (!response.errors.isEmpty() || response.loginAck == null)
 		{
 			close();
-			throw ExceptionFactory.create(response.errors.get(0).message);
+			throw ExceptionFactory.create(response.errors.isEmpty() ? MessageFormatter.format("The server {0} did not acknowledge the login.",
+				composer.properties.getProperty("server")) : response.errors.get(0).message);
 		}
 		catalog = response.getDatabase() != null ? response.getDatabase() : composer.properties.getProperty("database");
 	}

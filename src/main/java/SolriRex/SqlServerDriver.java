@@ -416,10 +416,11 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     Hashtable<String, Object> driverProps = new Hashtable<String, Object>();
     Hashtable<String, Object> cacheProps = new Hashtable<String, Object>();
 
-    // When a cached entry exists for this exact settings text, the caller's Properties are ignored
+    // When a config URL's settings text is cached already, the caller's Properties are ignored
     // completely. They are not validated, copied or defaulted, so only the URL settings reach
     // createConfig. Note that givenProperties then stays empty when it is handed to handle.init.
-    boolean isFileCached = ConnectionManager.getInstance().findCached(urlToParse) != null;
+    // Every other URL makes its config from its own settings and Properties.
+    boolean isFileCached = isConfigInsteadOfUrl && ConnectionManager.getInstance().findCached(urlToParse) != null;
     if (!isFileCached) {
       // Keys are normalised before use. Spaces are removed and the key is lowercased, so "Auth
       // Scheme" becomes "authscheme".
@@ -538,8 +539,8 @@ public class SqlServerDriver extends BaseDriver implements Driver {
         SQLConnection connection = new SQLConnection(config);
       
         ConnectionHandle handle = (ConnectionHandle) DriverUtils.getHandle(connection);
-        // Receives the normalised caller properties, not the merged settings. For a cached
-        // settings text this object is empty.
+        // Receives the normalised caller properties, not the merged settings. For a config URL
+        // whose settings text is cached this object is empty.
         handle.init(this, givenProperties);
         // The URL is stored exactly as passed, including any "novalidation:" or "config:" segment.
         handle.setUrl(url);
@@ -626,11 +627,16 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     for (Enumeration e = settings.keys(); e.hasMoreElements(); ) {
       String originalKey = (String) e.nextElement();
       String value = ((String) settings.get(originalKey)).trim();
-      // Keys lose only their spaces, with no lowercasing or underscore removal. The lookups below
-      // use all-lowercase names, so a URL setting written as "Server=..." is not found by
-      // containsKey("server"). In that case the value comes from info or the default instead.
-      givenProperties.put(originalKey.replace(" ", ""), new ConnectionProperty(originalKey, value, false, null, null));
+      // Keys are normalised as connect does (spaces and underscores out, lower case), so a URL
+      // setting written as "Server=..." is found by containsKey("server") below.
+      givenProperties.put(normalizedKey(originalKey), new ConnectionProperty(originalKey, value, false, null, null));
     }
+    // The keys of info are normalised the same way, so "Server" in info is read as "server".
+    Properties normalizedInfo = new Properties();
+    for (String key : info.stringPropertyNames()) {
+      normalizedInfo.setProperty(normalizedKey(key), info.getProperty(key));
+    }
+    info = normalizedInfo;
 
 	// Each block below follows the same rule. If the URL settings hold the lowercase key, that
 	// entry is reused with its own value, and only its name, description, required flag and
@@ -2496,6 +2502,12 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     // The typed zero-length array makes toArray allocate a result of the correct size and element
     // type.
     return (DriverPropertyInfo[]) infoList.toArray(new DriverPropertyInfo[0]);
+  }
+
+  /** The key as connect normalises it: spaces out, lower case, and underscores out unless it starts with "_persist_". */
+  private static String normalizedKey(String key) {
+    key = key.replace(" ", "").toLowerCase();
+    return key.startsWith("_persist_") ? key : key.replace("_", "");
   }
 
   /**

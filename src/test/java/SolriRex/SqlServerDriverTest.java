@@ -3,7 +3,11 @@ package SolriRex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -65,6 +69,55 @@ class SqlServerDriverTest
 	}
 
 	@Test
+	void eachConnectOfARepeatedUrlLogsInWithItsOwnProperties() throws Exception
+	{
+		String same = url.replace("User=sa;", "") + "ConnectOnOpen=True;Timeout=22";
+		Properties sa = password("secret");
+		sa.setProperty("User", "sa");
+		DriverManager.getConnection(same, sa).close();
+		Properties nobody = password("nothing");
+		nobody.setProperty("User", "nobody");
+		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(same, nobody));
+		assertTrue(e.getMessage().contains("Login failed for user 'nobody'."), e.getMessage());
+		e = assertThrows(SQLException.class, () -> DriverManager.getConnection(same, new Properties()));
+		assertEquals("The Username is missing.", e.getMessage());
+	}
+
+	@Test
+	void loginAnswerWithoutLoginAckFails() throws Exception
+	{
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+		{
+			Thread answer = new Thread(() -> {
+				try (Socket socket = listener.accept())
+				{
+					for (int message = 0; message < 2; message++)
+					{
+						TdsReader in = new TdsReader(socket.getInputStream());
+						while (in.hasMore())
+							in.readBytes(1);
+						TdsOutputStream out = new TdsOutputStream(socket.getOutputStream(), 4);
+						if (message == 0)
+							out.writeByte(0xFF);
+						else
+							TdsProtocol.writeDoneToken(out, MsrRequestComposer.TDS_VERSION, (short) 2, (short) 0, 0L);
+						out.flush();
+					}
+					socket.getInputStream().read();
+				}
+				catch (IOException | TdsException e)
+				{
+				}
+			});
+			answer.start();
+			SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:sql:Server=127.0.0.1;Port="
+					+ listener.getLocalPort() + ";User=sa;Password=secret;ConnectOnOpen=True", new Properties()));
+			assertEquals("The server 127.0.0.1 did not acknowledge the login.", e.getMessage());
+			answer.join();
+		}
+	}
+
+	@Test
 	void unknownPropertyNamesFailUnlessNoValidation() throws Exception
 	{
 		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url + "Colour=red", new Properties()));
@@ -99,10 +152,17 @@ class SqlServerDriverTest
 	@Test
 	void propertyInfoTakesUrlSettingsAndDefinitionsFollowIt() throws Exception
 	{
-		DriverPropertyInfo[] infos = DriverManager.getDriver("jdbc:sql:").getPropertyInfo("jdbc:sql:server=db1;database='a;b'", new Properties());
+		DriverPropertyInfo[] infos = DriverManager.getDriver("jdbc:sql:").getPropertyInfo("jdbc:sql:Server=db1;Port=1500;Database='a;b'", new Properties());
 		assertEquals("Server", infos[1].name);
 		assertEquals("db1", infos[1].value);
+		assertEquals("1500", infos[2].value);
 		assertEquals("a;b", infos[3].value);
+		Properties info = password("x");
+		info.setProperty("Server", "db2");
+		info.setProperty("User", "sa");
+		infos = DriverManager.getDriver("jdbc:sql:").getPropertyInfo("jdbc:sql:", info);
+		assertEquals("db2", infos[1].value);
+		assertEquals("sa", infos[4].value);
 		assertEquals("User ", infos[4].name);
 		assertArrayEquals(new String[] { "True", "False", "Strict" }, infos[8].choices);
 		PropertyDefinitions defs = ProductInfo.lookupEntity("JDBC");
