@@ -56,7 +56,7 @@ class ContentInfoParser extends AsnCodec {
                 return rv;
         }
         else {
-            CmsException pke = new CmsException(224, "Unrecognized Content-Type object identifier " + header.oid);
+            throw new CmsRuntimeException(new CmsException(224, "Unrecognized Content-Type object identifier " + header.oid));
         }
 
         // Runs at most once because of the break; it only checks for a trailing MAC.

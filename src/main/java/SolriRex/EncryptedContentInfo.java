@@ -48,8 +48,7 @@ class EncryptedContentInfo extends AsnCodec
 
         Object codec = null;
 
-        // Only this content type decodes the encrypted block; for any other the block is skipped
-        // before finishing.
+        // Only this content type decodes the encrypted block; any other is refused.
         if (contentInfo.oid.equals("1.2.840.113549.1.9.22.1"))
         {
             offset = encryptedContent.decode(data, offset, new ContentType());
@@ -58,7 +57,7 @@ class EncryptedContentInfo extends AsnCodec
                 return offset;
         }
         else
-            new CmsException(224, "Unrecognized Content-Type object identifier " + contentInfo.oid);
+            throw new CmsRuntimeException(new CmsException(224, "Unrecognized Content-Type object identifier " + contentInfo.oid));
 
         return finishDecode(data, offset);
     }

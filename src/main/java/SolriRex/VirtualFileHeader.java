@@ -238,7 +238,7 @@ class VirtualFileHeader
 			cb.writeField(virtualFileDate, 6, "Virtual File Date");
 			cb.writeField(virtualFileTime, 6, "Virtual File Time");			
 		}
-		cb.writeField("", 8, "User Data");
+		cb.writeField(userData, 8, "User Data");
 		cb.writeField(destination, 25, "Destination");
 		cb.writeField(originator, 25, "Originator");
 		if (fileType == 3) {

@@ -59,14 +59,14 @@ class CmsCodecTest
 	}
 
 	@Test
-	void otherCertificateTypeIsSkipped() throws Exception
+	void otherCertificateOrBagTypeIsRefused() throws Exception
 	{
 		byte[] bag = new CertBag(PKCSObjectIdentifiers.sdsiCertificate, new DERIA5String("sdsi")).getEncoded("DER");
+		CmsRuntimeException e = assertThrows(CmsRuntimeException.class, () -> new EncryptedContentInfo().decode(bag, 0));
+		assertEquals(224, ((CmsException) e.getCause()).getCode());
 
-		EncryptedContentInfo info = new EncryptedContentInfo();
-		assertEquals(bag.length, info.decode(bag, 0));
-		assertTrue(info.decoded);
-		assertNull(info.encryptedContent.value);
+		byte[] crlBag = new SafeBag(PKCSObjectIdentifiers.crlBag, new DERIA5String("crl")).getEncoded("DER");
+		assertThrows(CmsRuntimeException.class, () -> new ContentInfoParser().decode(crlBag, 0));
 	}
 
 	@Test
