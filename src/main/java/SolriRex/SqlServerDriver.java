@@ -607,12 +607,11 @@ public class SqlServerDriver extends BaseDriver implements Driver {
         }
       }
     }
-    // Stays empty when the URL does not start with a driver prefix in exactly this case. In that
-    // situation all values come from info or from the defaults.
+    // Stays empty when the URL does not start with a driver prefix. In that situation all values
+    // come from info or from the defaults.
     Hashtable settings = new Hashtable();
-    // This test is case-sensitive, while the branches above lowercase the URL. A URL such as
-    // "JDBC:SQL:..." therefore gets no settings parsed here.
-    if (url != null && (url.startsWith("jdbc:sql:") || url.startsWith("jdbc:cdata:sql:"))) {
+    // The prefix is matched in any case, as in the branches above and in acceptsURL.
+    if (url != null && (url.toLowerCase().startsWith("jdbc:sql:") || url.toLowerCase().startsWith("jdbc:cdata:sql:"))) {
       try {
         String settingsPath = DriverUtils.resolveConnectionString(urlToParse);
         settings = ConfigReader.parse(settingsPath);
@@ -2589,14 +2588,12 @@ public class SqlServerDriver extends BaseDriver implements Driver {
   }
 
   /**
-   * Not supported; always throws an UnsupportedOperationException.
+   * Not supported; always throws an SQLFeatureNotSupportedException.
    *
    * @return never returns normally
    */
   public Logger getParentLogger() throws SQLFeatureNotSupportedException {
-    // This throws an unchecked UnsupportedOperationException, not the declared
-    // SQLFeatureNotSupportedException. A caller catching only SQLException will not catch it.
-    throw new UnsupportedOperationException("Not supported yet.");
+    throw new SQLFeatureNotSupportedException("Not supported yet.");
   }
 
 /**

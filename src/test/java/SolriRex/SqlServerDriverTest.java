@@ -157,6 +157,7 @@ class SqlServerDriverTest
 		assertEquals("db1", infos[1].value);
 		assertEquals("1500", infos[2].value);
 		assertEquals("a;b", infos[3].value);
+		assertEquals("db3", DriverManager.getDriver("jdbc:sql:").getPropertyInfo("JDBC:SQL:Server=db3", new Properties())[1].value);
 		Properties info = password("x");
 		info.setProperty("Server", "db2");
 		info.setProperty("User", "sa");
