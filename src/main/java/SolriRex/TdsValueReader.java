@@ -21,7 +21,7 @@ public class TdsValueReader {
     }
 
     public static Object readTinyInt(TdsReader in, long log) throws Exception {
-        return Byte.valueOf((byte) in.readUnsignedByte());
+        return Short.valueOf((short) in.readUnsignedByte());
     }
 
     public static Object readBit(TdsReader in, long log) throws Exception {
@@ -447,11 +447,15 @@ public class TdsValueReader {
                 return null;
             }
 
-            int valSz = in.readInt();
-            if (valSz < 0) {
-                throw new TdsProtocolException(1, ErrorMessages.unsupported("PLP VARLEN: " + valSz));
+            // Chunks follow, each with a 4-byte length, up to a chunk of length zero
+            PacketBuffer value = new PacketBuffer();
+            for (int valSz = in.readInt(); valSz != 0; valSz = in.readInt()) {
+                if (valSz < 0) {
+                    throw new TdsProtocolException(1, ErrorMessages.unsupported("PLP VARLEN: " + valSz));
+                }
+                value.write(in.readBytes(valSz));
             }
-            return in.readBytes(valSz);
+            return value.toByteArray();
         }
 
         int valSz = in.readUnsignedShort();

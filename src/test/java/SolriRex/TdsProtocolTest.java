@@ -353,6 +353,13 @@ class TdsProtocolTest {
 		assertNull(TdsProtocol.readValue(new Bytes().l(-1).in(), V74, type(0xA7, 0xFFFF, 0, 0, latin)));
 	}
 
+	@Test
+	void chunkedVarLenValueReadsEveryChunk() throws Exception {
+		TdsReader in = new Bytes().l(5).i(2).b(1, 2).i(3).b(3, 4, 5).i(0).b(9).in();
+		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, (byte[]) TdsValueReader.readVarLenValue(in, V74, 0xFFFF));
+		assertEquals(9, in.readUnsignedByte());
+	}
+
 	static TypeInfo type(int type, int maxLength, int precision, int scale, Collation collation) {
 		TypeInfo info = new TypeInfo();
 		info.type = type;
@@ -372,7 +379,7 @@ class TdsProtocolTest {
 		byte[] blob = new byte[9000];
 		Arrays.fill(blob, (byte) 7);
 		Object[][] cases = { { type(0x26, 1, 0, 0, null), (short) 5 }, { type(0x26, 8, 0, 0, null), 1L << 40 },
-				{ type(0x26, 4, 0, 0, null), null }, { type(0x30, 1, 0, 0, null), (byte) 200 },
+				{ type(0x26, 4, 0, 0, null), null }, { type(0x30, 1, 0, 0, null), (short) 200 },
 				{ type(0x32, 1, 0, 0, null), true }, { type(0x34, 2, 0, 0, null), (short) -2 },
 				{ type(0x38, 4, 0, 0, null), 123456 }, { type(0x7F, 8, 0, 0, null), -5L },
 				{ type(0x3B, 4, 0, 0, null), 1.5f }, { type(0x3E, 8, 0, 0, null), 0.1 },
