@@ -30,6 +30,9 @@ public class NodeTable
               nodeFlags,
               compareContext);
 
+        if (nodeList == null)
+            nodeList = new ArrayList<NodeItem>();
+
         this.nodeList = new NodeList(nodeList);
 
         // Each item is detached from its old parent and re-parented to this table.
