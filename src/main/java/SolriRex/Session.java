@@ -17,13 +17,13 @@ public class Session implements SessionCallback
 	{
 		this(listener_, null);	
 	}
-	public Session(SessionListener listener_, Object appi)
+	public Session(SessionListener listener_, Object app)
 	{
 		listener = listener_;
 		// the engine is flagged as loading while it initializes; failures are ignored
 		try{
 			// The session passes itself as the engine's app object when none is given.
-			engine = new SqlEngine(this, appi == null ? this : appi);
+			engine = new SqlEngine(this, app == null ? this : app);
 			engine.loading = true;
 			engine.initialize(false);
 		}
@@ -38,8 +38,8 @@ public class Session implements SessionCallback
 	@Override public void notifyStatus(int err, String msg){
 		 if(listener != null) listener.notifyStatus(err, msg);
 	}
-	@Override public void notifyTable(String colum, String data, String filter, String[] field){
-		 if(listener != null) listener.notifyTable(colum, data, filter, field);
+	@Override public void notifyTable(String columns, String data, String filter, String[] field){
+		 if(listener != null) listener.notifyTable(columns, data, filter, field);
 	}
 	@Override public void notifyMessage(String msg){
 		 if(listener != null) listener.notifyMessage(msg);

@@ -6,6 +6,6 @@ package SolriRex;
 public interface SessionListener
 {
 	void notifyStatus(int err, String msg);
-	void notifyTable(String colum, String data, String filter, String[] field);
+	void notifyTable(String columns, String data, String filter, String[] field);
 	void notifyMessage(String msg);
 }

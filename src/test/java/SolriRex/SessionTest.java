@@ -15,9 +15,9 @@ class SessionTest
 		String[] fields;
 
 		public void notifyStatus(int err, String msg) { seen.add("status " + err); }
-		public void notifyTable(String colum, String data, String filter, String[] field)
+		public void notifyTable(String columns, String data, String filter, String[] field)
 		{
-			seen.add("table " + colum + "|" + data);
+			seen.add("table " + columns + "|" + data);
 			fields = field;
 		}
 		public void notifyMessage(String msg) { seen.add("message " + msg); }
