@@ -12,9 +12,9 @@ public class SelectableTable extends JTable
 {
 	protected TableModel model;
 
-	private WrapperModel tableModel;
+	private WrapperModel wrapperModel;
 	private SelectionModel selectionModel;
-	private MainRenderer mainTable;
+	private MainRenderer tree;
 	private HeaderRenderer headerRenderer;
 	private CellEditor editor;
 
@@ -31,11 +31,11 @@ public class SelectableTable extends JTable
 	{
 		selectionModel = new SelectionModel();
 
-		mainTable = new MainRenderer(this);
-		mainTable.setModel(model);
-		mainTable.setUp();
-        mainTable.setSelectionModel(selectionModel);
-		setDefaultRenderer(TableModel.class, mainTable);
+		tree = new MainRenderer(this);
+		tree.setModel(model);
+		tree.setUp();
+        tree.setSelectionModel(selectionModel);
+		setDefaultRenderer(TableModel.class, tree);
 		setDefaultEditor(TableModel.class, new CellEditorBase(this));
 
 		headerRenderer = new HeaderRenderer(this);
@@ -44,10 +44,10 @@ public class SelectableTable extends JTable
 		editor = new CellEditor(this);
 		setDefaultEditor(CellEditor.class, editor);
 
-		tableModel = new WrapperModel(this, mainTable);
+		wrapperModel = new WrapperModel(this, tree);
 
 		// The wrapper model replaces the JTable model; model stays the source of row items.
-		setModel(tableModel);
+		setModel(wrapperModel);
 
 		setShowGrid(false);
 		setTableHeader(null);
@@ -57,12 +57,12 @@ public class SelectableTable extends JTable
 		int height = this.getRowHeight();
 		this.setRowHeight(height + 1);
 
-		mainTable.setRowHeight(this.getRowHeight());
+		tree.setRowHeight(this.getRowHeight());
 	}
 
-	public void selectRow(int rowNmbr)
+	public void selectRow(int row)
 	{
-		mainTable.setSelectionRow(rowNmbr);
+		tree.setSelectionRow(row);
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class SelectableTable extends JTable
 		super.updateUI();
 		// updateUI is called from the JTable constructor before initialize, so the renderers may
 		// still be null.
-		if (mainTable != null)
-			mainTable.updateUI();
+		if (tree != null)
+			tree.updateUI();
 		if (headerRenderer != null)
 			headerRenderer.updateUI();
 	}
@@ -85,7 +85,7 @@ public class SelectableTable extends JTable
 		
 		// The x position is shifted by the first cell's left edge to make it relative to the
 		// renderer; y is kept.
-		MouseEvent ev = new MouseEvent(mainTable,
+		MouseEvent ev = new MouseEvent(tree,
 				iEvent.getID(),
 				iEvent.getWhen(),
 				iEvent.getModifiers(),
@@ -94,7 +94,7 @@ public class SelectableTable extends JTable
 				iEvent.getClickCount(),
 				iEvent.isPopupTrigger());
 
-        mainTable.dispatchEvent(ev);
+        tree.dispatchEvent(ev);
     }
 
 	/**
@@ -102,8 +102,8 @@ public class SelectableTable extends JTable
 	 */
 	public void refresh(boolean shouldModelChange)
 	{
-		if (tableModel != null)
-			tableModel.fireTableDataChanged();
+		if (wrapperModel != null)
+			wrapperModel.fireTableDataChanged();
 
         // Only a selected row (lead above -1) is refreshed in the model; the selection model must
         // already exist.
@@ -115,7 +115,7 @@ public class SelectableTable extends JTable
 
 	public void setRowListener(RowListener listener)
 	{
-		tableModel.setRowListener(listener);
+		wrapperModel.setRowListener(listener);
 	}
 
 	public void setCellListener(CellListener listener)
