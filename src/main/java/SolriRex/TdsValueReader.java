@@ -16,68 +16,68 @@ import java.util.TimeZone;
  */
 public class TdsValueReader {
 
-    public static Object readNull(TdsReader in, long log) throws Exception {
+    public static Object readNull(TdsReader in, long tdsVersion) throws Exception {
         return null;
     }
 
-    public static Object readTinyInt(TdsReader in, long log) throws Exception {
+    public static Object readTinyInt(TdsReader in, long tdsVersion) throws Exception {
         return Short.valueOf((short) in.readUnsignedByte());
     }
 
-    public static Object readBit(TdsReader in, long log) throws Exception {
+    public static Object readBit(TdsReader in, long tdsVersion) throws Exception {
         return Boolean.valueOf((in.readUnsignedByte() & 1) > 0);
     }
 
-    public static Object readSmallInt(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readSmallInt(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             return Short.valueOf((short) in.readUnsignedShort());
         }
         return Short.valueOf((short) in.readLegacyShort());
     }
 
-    public static Object readInt(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readInt(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             return Integer.valueOf(in.readInt());
         }
         return Integer.valueOf(in.readLegacyInt());
     }
 
-    public static Object readSmallDateTime(TdsReader in, long log) throws Exception {
-        Calendar cal = ValueConverter.toSmallDateTime(in.readBytes(4), log);
+    public static Object readSmallDateTime(TdsReader in, long tdsVersion) throws Exception {
+        Calendar cal = ValueConverter.toSmallDateTime(in.readBytes(4), tdsVersion);
 
         return new Timestamp(cal.getTimeInMillis());
     }
 
-    public static Object readReal(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readReal(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             return Float.valueOf(in.readFloat());
         }
         return Float.valueOf(in.readLegacyFloat());
     }
 
-    public static Object readMoney8(TdsReader in, long log) throws Exception {
-        return readMoneyValue(in, log, 8);
+    public static Object readMoney8(TdsReader in, long tdsVersion) throws Exception {
+        return readMoneyValue(in, tdsVersion, 8);
     }
 
-    public static Object readDateTime(TdsReader in, long log) throws Exception {
-        Calendar cal = ValueConverter.toDateTime(in.readBytes(8), log);
+    public static Object readDateTime(TdsReader in, long tdsVersion) throws Exception {
+        Calendar cal = ValueConverter.toDateTime(in.readBytes(8), tdsVersion);
 
         return new Timestamp(cal.getTimeInMillis());
     }
 
-    public static Object readFloat(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readFloat(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             return Double.valueOf(in.readDouble());
         }
         return Double.valueOf(in.readLegacyDouble());
     }
 
-    public static Object readMoney4(TdsReader in, long log) throws Exception {
-        return readMoneyValue(in, log, 4);
+    public static Object readMoney4(TdsReader in, long tdsVersion) throws Exception {
+        return readMoneyValue(in, tdsVersion, 4);
     }
 
-    public static Object readBigInt(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readBigInt(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             return Long.valueOf(in.readLong());
         }
         return Long.valueOf(in.readLegacyLong());
@@ -99,24 +99,24 @@ public class TdsValueReader {
         throw new TdsProtocolException(20, ErrorMessages.invalidLength(varLen, "GUIDTYPE"));
     }
 
-    public static Object readIntN(TdsReader in, long log) throws Exception {
+    public static Object readIntN(TdsReader in, long tdsVersion) throws Exception {
         int varLen = in.readUnsignedByte();
         if (varLen == 0) {
             return null;
         } else if (varLen == 1) {
             return Short.valueOf((short) in.readUnsignedByte());
         } else if (varLen == 2) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 return Short.valueOf((short) in.readUnsignedShort());
             }
             return Short.valueOf((short) in.readLegacyShort());
         } else if (varLen == 4) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 return Integer.valueOf(in.readInt());
             }
             return Integer.valueOf(in.readLegacyInt());
         } else if (varLen == 8) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 return Long.valueOf(in.readLong());
             }
             return Long.valueOf(in.readLegacyLong());
@@ -140,15 +140,15 @@ public class TdsValueReader {
         throw new TdsProtocolException(1, ErrorMessages.unsupported("BIT(" + varLen + ")"));
     }
 
-    public static Object readDecimalN(TdsReader in, long log, short precision, short scale) throws Exception {
-        return readDecimalValue(in, log, in.readUnsignedByte(), precision, scale);
+    public static Object readDecimalN(TdsReader in, long tdsVersion, short precision, short scale) throws Exception {
+        return readDecimalValue(in, tdsVersion, in.readUnsignedByte(), precision, scale);
     }
 
-    public static Object readDecimalValue(TdsReader in, long log, int varLen, short precision, short scale)
+    public static Object readDecimalValue(TdsReader in, long tdsVersion, int varLen, short precision, short scale)
             throws Exception {
         long lo;
         BigInteger bi;
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             if (varLen == 0) {
                 return null;
             }
@@ -212,17 +212,17 @@ public class TdsValueReader {
         }
     }
 
-    public static Object readFloatN(TdsReader in, long log) throws Exception {
+    public static Object readFloatN(TdsReader in, long tdsVersion) throws Exception {
         int varLen = in.readUnsignedByte();
         if (varLen == 0) {
             return null;
         } else if (varLen == 4) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 return Float.valueOf(in.readFloat());
             }
             return Float.valueOf(in.readLegacyFloat());
         } else if (varLen == 8) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 return Double.valueOf(in.readDouble());
             }
             return Double.valueOf(in.readLegacyDouble());
@@ -230,20 +230,20 @@ public class TdsValueReader {
         throw new TdsProtocolException(1, ErrorMessages.unsupported("FLTN() VARLEN: " + varLen));
     }
 
-    public static Object readMoneyN(TdsReader in, long log) throws Exception {
-        return readMoneyValue(in, log, in.readUnsignedByte());
+    public static Object readMoneyN(TdsReader in, long tdsVersion) throws Exception {
+        return readMoneyValue(in, tdsVersion, in.readUnsignedByte());
     }
 
-    private static Object readMoneyValue(TdsReader in, long log, int varLen) throws Exception {
+    private static Object readMoneyValue(TdsReader in, long tdsVersion, int varLen) throws Exception {
         if (varLen == 0) {
             return null;
         } else if (varLen == 4) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 return BigDecimal.valueOf(in.readInt(), 4);
             }
             return BigDecimal.valueOf(in.readLegacyInt(), 4);
         } else if (varLen == 8) {
-            if (log >= 112L) {
+            if (tdsVersion >= 112L) {
                 byte[] bytes = in.readBytes(8);
                 byte[] tmp = new byte[8];
                 tmp[0] = bytes[3];
@@ -273,16 +273,16 @@ public class TdsValueReader {
     }
 
 
-    public static Object readDateTimeN(TdsReader in, long log) throws Exception {
+    public static Object readDateTimeN(TdsReader in, long tdsVersion) throws Exception {
         Calendar cal = null;
 
         int varLen = in.readUnsignedByte();
         if (varLen == 0) {
             return null;
         } else if (varLen == 4) {
-            cal = ValueConverter.toSmallDateTime(in.readBytes(4), log);
+            cal = ValueConverter.toSmallDateTime(in.readBytes(4), tdsVersion);
         } else if (varLen == 8) {
-            cal = ValueConverter.toDateTime(in.readBytes(8), log);
+            cal = ValueConverter.toDateTime(in.readBytes(8), tdsVersion);
         } else {
             throw new TdsProtocolException(1, ErrorMessages.unsupported("DATETIMN(" + varLen + ")"));
         }
@@ -388,10 +388,10 @@ public class TdsValueReader {
     }
 
 
-    public static Object readChar(TdsReader in, long log) throws Exception {
+    public static Object readChar(TdsReader in, long tdsVersion) throws Exception {
         String item;
 
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             throw new TdsProtocolException(1, ErrorMessages.unsupported("CHAR"));
         }
 
@@ -401,10 +401,10 @@ public class TdsValueReader {
     }
 
 
-    public static Object readVarChar(TdsReader in, long log) throws Exception {
+    public static Object readVarChar(TdsReader in, long tdsVersion) throws Exception {
         String item;
 
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             throw new TdsProtocolException(1, ErrorMessages.unsupported("VARCHAR"));
         }
 
@@ -414,24 +414,24 @@ public class TdsValueReader {
     }
 
 
-    public static Object readBinary(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readBinary(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             throw new TdsProtocolException(1, ErrorMessages.unsupported("BINARY"));
         }
         return in.readBytes(in.readUnsignedByte());
     }
 
 
-    public static Object readVarBinary(TdsReader in, long log) throws Exception {
-        if (log >= 112L) {
+    public static Object readVarBinary(TdsReader in, long tdsVersion) throws Exception {
+        if (tdsVersion >= 112L) {
             throw new TdsProtocolException(1, ErrorMessages.unsupported("VARBINARY"));
         }
         return in.readBytes(in.readUnsignedByte());
     }
 
 
-    public static Object readVarLenValue(TdsReader in, long log, int typeId) throws Exception {
-        boolean plp = log >= 33556850L && typeId == 0xFFFF;
+    public static Object readVarLenValue(TdsReader in, long tdsVersion, int maxLength) throws Exception {
+        boolean plp = tdsVersion >= 33556850L && maxLength == 0xFFFF;
 
         if (plp) {
             // Large Type
@@ -479,10 +479,10 @@ public class TdsValueReader {
     }
 
 
-    public static Object readLongVarLen(TdsReader in, long log) throws Exception {
+    public static Object readLongVarLen(TdsReader in, long tdsVersion) throws Exception {
         Object item;
 
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             int valSz = in.readUnsignedShort();
             if (valSz == 0xFFFF) {
                 return null;
@@ -496,9 +496,9 @@ public class TdsValueReader {
     }
 
 
-    public static Object readLongVarCharWithCodec(TdsReader in, long log, Collation collation) throws Exception {
+    public static Object readLongVarCharWithCodec(TdsReader in, long tdsVersion, Collation collation) throws Exception {
         String item;
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             int valSz = in.readUnsignedShort();
             if (valSz == 0xFFFF) {
                 return null;
@@ -538,10 +538,10 @@ public class TdsValueReader {
         throw new TdsProtocolException(1, ErrorMessages.unsupported("UDTTYPE"));
     }
 
-    public static Object readLongVarBinaryWithCodec(TdsReader in, long log, Collation collation) throws Exception {
+    public static Object readLongVarBinaryWithCodec(TdsReader in, long tdsVersion, Collation collation) throws Exception {
         Object item;
 
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             int valSz = in.readInt();
             if ((valSz & 0xFFFFFFFF) == -1) {
                 return null; // NULL datatype always returns with a -1
@@ -556,10 +556,10 @@ public class TdsValueReader {
     }
 
 
-    public static Object readLongVarBinary(TdsReader in, long log) throws Exception {
+    public static Object readLongVarBinary(TdsReader in, long tdsVersion) throws Exception {
         Object item;
 
-        if (log >= 112L) {
+        if (tdsVersion >= 112L) {
             int valSz = in.readInt();
             if ((valSz & 0xFFFFFFFF) == -1) {
                 return null; // NULL datatype always returns with a -1
@@ -582,10 +582,10 @@ public class TdsValueReader {
     }
 
 
-    public static Object readSsVariant(TdsReader in, long log) throws Exception {
+    public static Object readSsVariant(TdsReader in, long tdsVersion) throws Exception {
         // SsVariant (The base type of an SQL Variant)
 
-        if (log < 112L) {
+        if (tdsVersion < 112L) {
             throw new TdsProtocolException(1, ErrorMessages.unsupported("SSVARIANTTYPE"));
         }
 
@@ -599,17 +599,17 @@ public class TdsValueReader {
             switch (type) {
                 case 36: val = readGuid(in, len-2); break;
                 case 40: val = readDateValue(in, len-2); break;
-                case 48: val = readTinyInt(in, log); break;
-                case 50: val = readBit(in, log); break;
-                case 52: val = readSmallInt(in, log); break;
-                case 56: val = readInt(in, log); break;
-                case 58: val = readSmallDateTime(in, log); break;
-                case 59: val = readReal(in, log); break;
-                case 60: val = readMoney8(in, log); break;
-                case 61: val = readDateTime(in, log); break;
-                case 62: val = readFloat(in, log); break;
-                case 122: val = readMoney4(in, log); break;
-                case 127: val = readBigInt(in, log); break;
+                case 48: val = readTinyInt(in, tdsVersion); break;
+                case 50: val = readBit(in, tdsVersion); break;
+                case 52: val = readSmallInt(in, tdsVersion); break;
+                case 56: val = readInt(in, tdsVersion); break;
+                case 58: val = readSmallDateTime(in, tdsVersion); break;
+                case 59: val = readReal(in, tdsVersion); break;
+                case 60: val = readMoney8(in, tdsVersion); break;
+                case 61: val = readDateTime(in, tdsVersion); break;
+                case 62: val = readFloat(in, tdsVersion); break;
+                case 122: val = readMoney4(in, tdsVersion); break;
+                case 127: val = readBigInt(in, tdsVersion); break;
                 default:
                     throw new TdsProtocolException(1,
                             ErrorMessages.unsupportedVariant(type, prop));
@@ -632,13 +632,13 @@ public class TdsValueReader {
                     val = in.readBytes(len - 4);
                     break;
                 case 106: // Fall through
-                case 108: val = readDecimalValue(in, log, len - 4, (short) in.readUnsignedByte(), (short) in.readUnsignedByte()); break;
+                case 108: val = readDecimalValue(in, tdsVersion, len - 4, (short) in.readUnsignedByte(), (short) in.readUnsignedByte()); break;
                 default:
                     throw new TdsProtocolException(1,
                             ErrorMessages.unsupportedVariant(type, prop));
             }
         } else if (prop == 7) {
-            Collation col = TdsProtocol.parseCollation(in, log);
+            Collation col = TdsProtocol.parseCollation(in, tdsVersion);
             in.readUnsignedShort();
             switch (type) {
                 case 167: val = in.readString(len - 9, col.getCharset()); break;
