@@ -27,7 +27,7 @@ public class TdsProtocol {
 			TdsWriter.writeInt(out, STATUS);
 			TdsWriter.writeBytes(out, SPID);
 		} catch (Exception ex) {
-			throw ExceptionFactory.wrap((Throwable) ex);
+			throw ExceptionFactory.wrap(ex);
 		}
 
 	}
@@ -128,7 +128,7 @@ public class TdsProtocol {
 				TdsWriter.writeInt(login, 0);
 			}
 			else {
-				TdsWriter.writeLong(options, (long) featureExtOffset);
+				TdsWriter.writeLong(options, featureExtOffset);
 				TdsWriter.writeInt(login, offset);
 				TdsWriter.writeInt(login, 4);
 				offset += 0x04;
@@ -180,12 +180,12 @@ public class TdsProtocol {
 			login.writeBytes(options.toByteArray());
 
 			int featureExtLength = ( featureExt == null ? 0 : featureExt.length);
-			TdsWriter.writeLong(out, (long) (login.size() + headerLength + featureExtLength));
+			TdsWriter.writeLong(out, login.size() + headerLength + featureExtLength);
 			out.writeBytes(login.toByteArray());
 			if (featureExt != null)
 				out.writeBytes(featureExt);
 		} catch (Exception ex) {
-			throw ExceptionFactory.wrap((Throwable) ex);
+			throw ExceptionFactory.wrap(ex);
 		}
 
 	}
@@ -209,7 +209,7 @@ public class TdsProtocol {
 			int totalLength = featureExtOffset + featureExt.length + 0x01;
 			int dynamicOffset = 0;
 
-			TdsWriter.writeLong(out, (long) totalLength);
+			TdsWriter.writeLong(out, totalLength);
 			TdsWriter.writeLong(out, TDSVersion);
 			TdsWriter.writeLong(out, packetSize);
 			TdsWriter.writeLong(out, clientProgVer);
@@ -264,14 +264,14 @@ public class TdsProtocol {
 			TdsWriter.writeBytes(out, bAppName);
 			TdsWriter.writeBytes(out, bServerName);
 
-			TdsWriter.writeLong(out, (long) featureExtOffset);
+			TdsWriter.writeLong(out, featureExtOffset);
 			TdsWriter.writeBytes(out, bLibrary);
 			TdsWriter.writeBytes(out, bDatabaseName);
 			TdsWriter.writeBytes(out, featureExt);
 			TdsWriter.writeByte(out, (byte) -1);
 
 		} catch (Exception ex) {
-			throw ExceptionFactory.wrap((Throwable) ex);
+			throw ExceptionFactory.wrap(ex);
 		}
 	}
 
@@ -298,7 +298,7 @@ public class TdsProtocol {
 	public static void writeCollation(TdsDataOutput out, long tdsVersion, Collation collation) throws TdsException {
 		try {
 			long info = collation.getInfo();
-			byte sortId = (byte) (int) (info & 0xffL);
+			byte sortId = (byte) (info & 0xffL);
 			out.writeDWord((int) (info >>> 8 & ~0L));
 			out.writeByte(sortId);
 		} catch (Exception ex) {
@@ -320,7 +320,7 @@ public class TdsProtocol {
 	}
 
 	public static void writeTypeInfo(TdsDataOutput out, long tdsVersion, TypeInfo typeInfo) throws TdsException {
-		writeTypeInfoFields(out, tdsVersion, typeInfo.type, (short) (int) typeInfo.maxLength, (byte) typeInfo.precision,
+		writeTypeInfoFields(out, tdsVersion, typeInfo.type, (short) typeInfo.maxLength, (byte) typeInfo.precision,
 				(byte) typeInfo.scale, typeInfo.collation);
 	}
 
@@ -471,7 +471,7 @@ public class TdsProtocol {
 	public static void writeColumnMetadata(TdsDataOutput out, long tdsVersion, String[] tableNameParts, String columnName,
 			int userType, TypeInfo typeInfo, short flags) throws TdsException {
 		writeColumnMetadataFields(out, tdsVersion, tableNameParts, columnName, userType, typeInfo.type,
-				(short) (int) typeInfo.maxLength, (byte) typeInfo.precision, (byte) typeInfo.scale, flags,
+				(short) typeInfo.maxLength, (byte) typeInfo.precision, (byte) typeInfo.scale, flags,
 				typeInfo.collation);
 	}
 
@@ -1368,7 +1368,7 @@ public class TdsProtocol {
 			}
 			return new LoginResponse(loginAck, errors, envChanges, featureExtAck);
 		} catch (Exception ex) {
-			throw ExceptionFactory.wrap((Throwable) ex);
+			throw ExceptionFactory.wrap(ex);
 		}
 	}
 
@@ -1559,7 +1559,7 @@ public class TdsProtocol {
 			String stsUrl = "";
 			if (length > 4L) {
 				// each option entry takes 9 bytes: id, data length and data offset
-				if (count < 0 || (long) count * 9L > length - 4L) {
+				if (count < 0 || count * 9L > length - 4L) {
 					throw new TdsException(1, Messages.format("Failed to parse token {0}, {1}.", "TDS_FEDINFO",
 							"invalid option count " + count));
 				}
@@ -1795,7 +1795,7 @@ public class TdsProtocol {
 					if (tdsVersion >= 112L) {
 						throw new TdsException(0, TypeMessages.notSupported("VARCHARTYPE"));
 					}
-					typeInfo.maxLength = (short) in.readUnsignedByte();
+					typeInfo.maxLength = in.readUnsignedByte();
 					break;
 				case 40:
 					typeInfo.maxLength = 3L;
