@@ -162,9 +162,9 @@ public class TdsValueReader {
                 lo = sign == 0 ? -lo : lo;
                 return BigDecimal.valueOf(lo, scale);
             } else if (varLen == 13 || varLen == 17) {
-                byte[] toa = StringDecoder.reverse(in.readBytes(varLen - 1), 0);
+                byte[] magnitude = StringDecoder.reverse(in.readBytes(varLen - 1), 0);
                 sign = sign == 0 ? -1 : sign;
-                bi = new BigInteger(sign, toa);
+                bi = new BigInteger(sign, magnitude);
                 return new BigDecimal(bi, scale);
             } else {
                 throw new TdsProtocolException(1,
@@ -199,15 +199,15 @@ public class TdsValueReader {
             return BigDecimal.valueOf(lo, scale);
         } else if (varLen == 13 || varLen == 17) {
             sign = in.readUnsignedByte();
-            byte[] toa = in.readBytes(varLen - 1);
+            byte[] magnitude = in.readBytes(varLen - 1);
             sign = sign == 0 ? 1 : sign == 1 ? -1 : sign;
-            bi = new BigInteger(sign, toa);
+            bi = new BigInteger(sign, magnitude);
             return new BigDecimal(bi, scale);
         } else {
             sign = in.readUnsignedByte();
-            byte[] toa = in.readBytes(varLen - 1);
+            byte[] magnitude = in.readBytes(varLen - 1);
             sign = sign == 0 ? 1 : sign == 1 ? -1 : sign;
-            bi = new BigInteger(sign, toa);
+            bi = new BigInteger(sign, magnitude);
             return new BigDecimal(bi, scale);
         }
     }
