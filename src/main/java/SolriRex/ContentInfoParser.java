@@ -37,8 +37,6 @@ class ContentInfoParser extends AsnCodec {
         if(!header.decoded)
             return rv;
 
-        Object codec = null;
-
         // These three OIDs pick the codec for the tagged content; all share one EncryptedBlock.
         if(header.oid.equals("1.2.840.113549.1.12.10.1.2")) {
             rv = taggedContent.decode(data, rv, new KeyBagCodec());

@@ -46,8 +46,6 @@ class EncryptedContentInfo extends AsnCodec
         if (contentInfo.decoded == false)
             return offset;
 
-        Object codec = null;
-
         // Only this content type decodes the encrypted block; any other is refused.
         if (contentInfo.oid.equals("1.2.840.113549.1.9.22.1"))
         {
