@@ -103,9 +103,9 @@ class CmsDelegate extends CmsBase
 	}
 
 	/** Compresses the content (CMS CompressedData, zlib) before it is signed. */
-	public void setCompressed(boolean definite)
+	public void setCompressed(boolean compressed)
 	{
-		compressed = definite;
+		this.compressed = compressed;
 	}
 
 	public void setIncludeCertificates(boolean includeCertificates)

@@ -6,7 +6,7 @@ package SolriRex;
  */
 public class CmsSettings extends CmsBase
 {
-	CmsDelegate options;
+	CmsDelegate delegate;
 
 	private String tag = "";
 	/**
@@ -18,7 +18,7 @@ public class CmsSettings extends CmsBase
 	{
 		super(settings, certAttributeSettings);
 
-		options = new CmsDelegate(settings, certAttributeSettings);
+		delegate = new CmsDelegate(settings, certAttributeSettings);
 	}
 
 	@Override
@@ -29,22 +29,22 @@ public class CmsSettings extends CmsBase
 
 	public void setEnabled(boolean use)
 	{
-		options.setEnabled(use);
+		delegate.setEnabled(use);
 	}
 
 	public void setAlgorithm(String algorithm)
 	{
-		options.setAlgorithm(algorithm);
+		delegate.setAlgorithm(algorithm);
 	}
 
 	public void setProvider(String provider)
 	{
-		options.setProvider(provider);
+		delegate.setProvider(provider);
 	}
 
-	public void setCompressed(boolean definite)
+	public void setCompressed(boolean compressed)
 	{
-		options.setCompressed(definite);
+		delegate.setCompressed(compressed);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class CmsSettings extends CmsBase
 				 cmsOptions.hasName("UseInternalSecurityAPI"))
 		   )
 		{
-			options.applyOption(cmsOptions);
+			delegate.applyOption(cmsOptions);
 
 			return super.processOption(cmsOptions);
 		}
@@ -86,7 +86,7 @@ public class CmsSettings extends CmsBase
 			cmsOptions.hasName("OAEPParams")
 		   )
 		{
-			return options.applyOption(cmsOptions);
+			return delegate.applyOption(cmsOptions);
 		}
 		
 		// Temp file option is handled here

@@ -122,13 +122,13 @@ class CmsCodecTest
 		KeyStore.PrivateKeyEntry entry = VirtualFileHeaderTest.signingEntry();
 		CmsSettings settings = new CmsSettings(null, entry);
 		settings.processOption(new CmsOptions("UsePSS=true"));
-		settings.options.config("IncludeInternalHeaders=false");
-		settings.options.setIncludeCertificates(false);
-		settings.options.setDetached(false);
-		settings.options.setInputData(ByteUtils.toBytes("payload"));
-		settings.options.sign();
+		settings.delegate.config("IncludeInternalHeaders=false");
+		settings.delegate.setIncludeCertificates(false);
+		settings.delegate.setDetached(false);
+		settings.delegate.setInputData(ByteUtils.toBytes("payload"));
+		settings.delegate.sign();
 
-		byte[] signed = settings.options.getOutputData();
+		byte[] signed = settings.delegate.getOutputData();
 		assertEquals("payload", ByteUtils.toText(VirtualFileHeaderTest.verify(signed, entry.getCertificate())));
 		assertEquals(PKCSObjectIdentifiers.id_RSASSA_PSS.getId(),
 				new CMSSignedData(signed).getSignerInfos().getSigners().iterator().next().getEncryptionAlgOID());
