@@ -259,17 +259,17 @@ class VirtualFileHeader
 					byte[] hdr1 = headersPrimary;
 					byte[] hdr2;
 
-					CmsDelegate fileInfo = new CmsDelegate(null, context);
-					fileInfo.setIncludeCertificates(false);
-					fileInfo.config("IncludeHeaders=false");
-					fileInfo.config("IncludeInternalHeaders=false");
-					fileInfo.setHeaders(resetHeaders);
+					CmsDelegate signer = new CmsDelegate(null, context);
+					signer.setIncludeCertificates(false);
+					signer.config("IncludeHeaders=false");
+					signer.config("IncludeInternalHeaders=false");
+					signer.setHeaders(resetHeaders);
 					// The second header block is a signature over this header's own bytes, built
 					// with the first header block, so it must be made before the block is stored.
-					fileInfo.setInputData(buildHeader(fileType));
-					fileInfo.setDetached(false);
-					fileInfo.sign();
-					hdr2 = fileInfo.getOutputData();
+					signer.setInputData(buildHeader(fileType));
+					signer.setDetached(false);
+					signer.sign();
+					hdr2 = signer.getOutputData();
 					
 					cb.writeByte((hdr1.length >> 8) & 0xFF);
 					cb.writeByte(hdr1.length & 0xFF);
@@ -343,15 +343,15 @@ class VirtualFileHeader
 			        byte[] hdr1 = headersPrimary;
 			        byte[] hdr2;
 			        
-			        CmsDelegate fileInfo = new CmsDelegate(null, context);
-					fileInfo.setIncludeCertificates(false);
-					fileInfo.config("IncludeHeaders=false");
-					fileInfo.config("IncludeInternalHeaders=false");
-					fileInfo.setHeaders(resetHeaders);
-					fileInfo.setInputData(buildHeader(fileType));
-					fileInfo.setDetached(false);
-					fileInfo.sign();
-					hdr2 = fileInfo.getOutputData();
+			        CmsDelegate signer = new CmsDelegate(null, context);
+					signer.setIncludeCertificates(false);
+					signer.config("IncludeHeaders=false");
+					signer.config("IncludeInternalHeaders=false");
+					signer.setHeaders(resetHeaders);
+					signer.setInputData(buildHeader(fileType));
+					signer.setDetached(false);
+					signer.sign();
+					hdr2 = signer.getOutputData();
 
 			        cb.writeByte((hdr1.length >> 8) & 0xFF);
 			        cb.writeByte(hdr1.length & 0xFF);
