@@ -9,7 +9,7 @@ class CaseExpression extends ExpressionBase {
     }
 
     @Override
-    protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion)
+    protected ExprValue evaluate(RowContext rowContext, ResultColumn resultColumn, boolean parentIsConversion)
         throws Exception
     {
         // Operand 0 is the CASE subject; the rest follow it.
@@ -56,9 +56,9 @@ class CaseExpression extends ExpressionBase {
 
         // Null results skip conversion and are returned as a null of the declared type.
         if (exprValue != null) {
-            exprValue = getContext().getConverter().convert(exprValue, evalContext.getDataType(), evalContext.getColumnSize(), null);
+            exprValue = getContext().getConverter().convert(exprValue, resultColumn.getDataType(), resultColumn.getColumnSize(), null);
         }
 
-        return new ResultValue(exprValue, evalContext.getDataType(), compareContext.getCollation());
+        return new ResultValue(exprValue, resultColumn.getDataType(), compareContext.getCollation());
     }
 }

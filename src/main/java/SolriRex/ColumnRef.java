@@ -3,7 +3,7 @@ package SolriRex;
 /**
  * A column named in an expression, with its declared type and size; it evaluates to the row's value.
  */
-class ColumnRef extends NodeChild implements EvalContext2
+class ColumnRef extends NodeChild implements ResultColumn
 {
 	private final String name;
 	private final int dataType;
@@ -34,7 +34,7 @@ class ColumnRef extends NodeChild implements EvalContext2
 	}
 
 	@Override
-	protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion)
+	protected ExprValue evaluate(RowContext rowContext, ResultColumn resultColumn, boolean parentIsConversion)
 	{
 		return new ResultValue(rowContext.getRow().get(name), dataType, null);
 	}

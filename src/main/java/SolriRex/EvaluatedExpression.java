@@ -14,7 +14,7 @@ class EvaluatedExpression
 	EvaluatedExpression(List<ExprNode> exprs, RowContext row, CompareContext compareContext) throws Exception
 	{
 		for (ExprNode expr : exprs)
-			values.add(expr.evaluate(row, expr.getEvalContext(), false));
+			values.add(expr.evaluate(row, expr.getResultColumn(), false));
 		this.compareContext = compareContext;
 	}
 

@@ -30,12 +30,12 @@ abstract class ExprNode
 	}
 
 	/** The type and size this node's value is converted to, or null when it keeps its own. */
-	protected EvalContext2 getEvalContext()
+	protected ResultColumn getResultColumn()
 	{
 		return null;
 	}
 
-	protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion) throws Exception
+	protected ExprValue evaluate(RowContext rowContext, ResultColumn resultColumn, boolean parentIsConversion) throws Exception
 	{
 		throw new UnsupportedOperationException(getClass().getSimpleName() + " cannot be evaluated.");
 	}

@@ -30,7 +30,7 @@ abstract class ExprValue extends ExprNode implements ValueHolder
 	}
 
 	@Override
-	protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion)
+	protected ExprValue evaluate(RowContext rowContext, ResultColumn resultColumn, boolean parentIsConversion)
 	{
 		return this;
 	}

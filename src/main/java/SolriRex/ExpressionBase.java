@@ -35,13 +35,13 @@ abstract class ExpressionBase extends ExpressionList
 	}
 
 	@Override
-	protected EvalContext2 getEvalContext()
+	protected ResultColumn getResultColumn()
 	{
 		return column;
 	}
 
 	protected ExprValue evaluateOperand(ExprNode operand, RowContext rowContext, boolean parentIsConversion) throws Exception
 	{
-		return operand.evaluate(rowContext, operand.getEvalContext(), parentIsConversion);
+		return operand.evaluate(rowContext, operand.getResultColumn(), parentIsConversion);
 	}
 }

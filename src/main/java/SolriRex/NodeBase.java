@@ -62,7 +62,7 @@ abstract class NodeBase extends ExpressionList implements NodeElement
 	}
 
 	@Override
-	protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion) throws Exception
+	protected ExprValue evaluate(RowContext rowContext, ResultColumn resultColumn, boolean parentIsConversion) throws Exception
 	{
 		return evaluateRow(rowContext);
 	}

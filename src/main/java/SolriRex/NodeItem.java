@@ -20,7 +20,7 @@ class NodeItem extends ExpressionList
 	}
 
 	@Override
-	protected ExprValue evaluate(RowContext rowContext, EvalContext2 evalContext, boolean parentIsConversion) throws Exception
+	protected ExprValue evaluate(RowContext rowContext, ResultColumn resultColumn, boolean parentIsConversion) throws Exception
 	{
 		return new EvaluatedExpression(getChildren(), row, null).isTrue() ? ZeroValue.TRUE : ZeroValue.FALSE;
 	}

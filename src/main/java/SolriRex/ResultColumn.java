@@ -3,7 +3,7 @@ package SolriRex;
 /**
  * The declared type (java.sql.Types) and size a value is evaluated for.
  */
-interface EvalContext2
+interface ResultColumn
 {
 	int getDataType();
 
