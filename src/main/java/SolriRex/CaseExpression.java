@@ -30,14 +30,14 @@ class CaseExpression extends ExpressionBase {
         // Loops while a WHEN has a THEN after it; with 6 operands, pairs at 1/2 and 3/4 are tried
         // and 5 is the ELSE.
         while((idx+1) < count) {
-            ExprValue valueToComapre = evaluateOperand((ExprNode)exprList.get(idx++), rowContext, parentIsConversion);
+            ExprValue valueToCompare = evaluateOperand((ExprNode)exprList.get(idx++), rowContext, parentIsConversion);
 
-            if (valueToComapre.getValue() == null || valueToSearch.getValue() == null && hasSearchValue)
+            if (valueToCompare.getValue() == null || valueToSearch.getValue() == null && hasSearchValue)
                 found = false;
             else if (hasSearchValue)
-                found = valueToSearch.compareTo(valueToComapre, compareContext) == 0;
+                found = valueToSearch.compareTo(valueToCompare, compareContext) == 0;
             else
-                found = valueToComapre.compareTo(ZeroValue.INSTANCE, compareContext) != 0;
+                found = valueToCompare.compareTo(ZeroValue.INSTANCE, compareContext) != 0;
 
             if (found) {
                 ExprValue resultValue = evaluateOperand((ExprNode)exprList.get(idx), rowContext, parentIsConversion);
