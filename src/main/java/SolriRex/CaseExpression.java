@@ -13,10 +13,10 @@ class CaseExpression extends ExpressionBase {
         throws Exception
     {
         // Operand 0 is the CASE subject; the rest follow it.
-        List exprList = getOperands();
+        List<ExprNode> exprList = getOperands();
         int count = exprList.size();
 
-        ExprValue valueToSearch = evaluateOperand((ExprNode)exprList.get(0), rowContext, parentIsConversion);
+        ExprValue valueToSearch = evaluateOperand(exprList.get(0), rowContext, parentIsConversion);
         // Without a subject (searched CASE), a WHEN matches when it is true, that is not NULL and
         // not zero; with one, a NULL on either side equals nothing.
         boolean hasSearchValue = valueToSearch != NullValue.INSTANCE;
@@ -30,7 +30,7 @@ class CaseExpression extends ExpressionBase {
         // Loops while a WHEN has a THEN after it; with 6 operands, pairs at 1/2 and 3/4 are tried
         // and 5 is the ELSE.
         while((idx+1) < count) {
-            ExprValue valueToCompare = evaluateOperand((ExprNode)exprList.get(idx++), rowContext, parentIsConversion);
+            ExprValue valueToCompare = evaluateOperand(exprList.get(idx++), rowContext, parentIsConversion);
 
             if (valueToCompare.getValue() == null || valueToSearch.getValue() == null && hasSearchValue)
                 found = false;
@@ -40,7 +40,7 @@ class CaseExpression extends ExpressionBase {
                 found = valueToCompare.compareTo(ZeroValue.INSTANCE, compareContext) != 0;
 
             if (found) {
-                ExprValue resultValue = evaluateOperand((ExprNode)exprList.get(idx), rowContext, parentIsConversion);
+                ExprValue resultValue = evaluateOperand(exprList.get(idx), rowContext, parentIsConversion);
                 exprValue = resultValue.getValue();
                 break;
             }
@@ -50,7 +50,7 @@ class CaseExpression extends ExpressionBase {
         // After the loop idx points just past the last pair, so an odd leftover operand is the
         // ELSE; with none, the result stays null.
         if (!found && idx < count) {
-            ExprValue resultValue = evaluateOperand((ExprNode)exprList.get(idx), rowContext, parentIsConversion);
+            ExprValue resultValue = evaluateOperand(exprList.get(idx), rowContext, parentIsConversion);
             exprValue = resultValue.getValue();
         }
 

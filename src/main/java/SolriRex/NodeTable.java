@@ -43,7 +43,7 @@ public class NodeTable
             if (parent != null)
                 parent.replaceChild(expr, this );
 
-            expr.setParent( (ExpressionList) this );
+            expr.setParent( this );
         }
 
 
@@ -88,7 +88,7 @@ public class NodeTable
 
     	for (int i = 0; i < nodeList.getItems().size(); i++)
     	{
-    		NodeItem node = (NodeItem)nodeList.getItems().get(i);
+    		NodeItem node = nodeList.getItems().get(i);
             node.replaceChild(oldExpression, newExpression);
     	}
 
@@ -97,12 +97,12 @@ public class NodeTable
 
         for (int i = 0; i < childNodes.size(); i++)
         {
-            ExprNode expr = (ExprNode)childNodes.get(i);
+            ExprNode expr = childNodes.get(i);
 
             // Only the first matching placeholder is replaced.
             if (oldExpression == expr)
             {
-                childNodes.set(i, (NodeChild)newExpression);
+                childNodes.set(i, newExpression);
 
                 return;
             }
@@ -143,7 +143,7 @@ public class NodeTable
 			List<ExprNode> children = new ArrayList<ExprNode>();
 
 			for (ExpressionList child : nodeList.getItems())
-				children.add((NodeChild)child);
+				children.add(child);
 
 			return children;
 		}
