@@ -116,19 +116,19 @@ public class NodeTable
     		return false;
 
         // Sources are compared by identity, unwrapping ValueHolder values recursively.
-        SourceHandle sHandler = ((NodeContext)getContext()).getSource();
+        SourceHandle source = ((NodeContext)getContext()).getSource();
 
         if (obj instanceof SourceReference)
-            return sHandler == ((SourceReference)obj).getSource();
+            return source == ((SourceReference)obj).getSource();
 
         if (obj instanceof NodeContext)
-            return sHandler == ((NodeContext)obj).getSource();
+            return source == ((NodeContext)obj).getSource();
 
         if (obj instanceof ValueHolder)
             return isSameSource( ((ValueHolder)obj).getValue());
 
         if (obj instanceof SourceHandle)
-            return sHandler == obj;
+            return source == obj;
 
         return false;
     }
@@ -208,7 +208,7 @@ public class NodeTable
     }
 
     @Override
-    protected RenderResult createResult(SourceHandle n, NodeList nl)
+    protected RenderResult createResult(SourceHandle source, NodeList nl)
         throws Exception
     {
         if (nodeList != null && nodeList.getItems() != null && nodeList.getItems().size() != 0)
@@ -216,7 +216,7 @@ public class NodeTable
             ItemEvaluator evaluator = new ItemEvaluator(nodeList);
             // The evaluator works on a clone so the original source stays untouched if it does not
             // handle it.
-            SourceHandle copy = (SourceHandle)n.clone();
+            SourceHandle copy = (SourceHandle)source.clone();
 
             evaluator.evaluate(new SourceContext(copy));
 
@@ -224,10 +224,10 @@ public class NodeTable
             if (evaluator.isHandled())
                 return super.createResult(copy, null);
 
-            return super.createResult(n, nodeList);
+            return super.createResult(source, nodeList);
         }
 
-        return super.createResult(n, null);
+        return super.createResult(source, null);
     }
 
     @Override
