@@ -14,16 +14,16 @@ public final class ReplaceAliasRewriter extends StatementRewriter {
     @Override
     public void rewrite(SqlStatement stmt, RewriteContext context)
     {
-	ClauseType flag;
+	ClauseType clause;
 	if (rewriteType==RewriteType.ReplaceAliasInGroupBy) {
-		flag = ClauseType.GROUPBY;
+		clause = ClauseType.GROUPBY;
 	} else if(rewriteType==RewriteType.ReplaceAliasInOrderBy) {
-		flag=ClauseType.ORDERBY;
+		clause=ClauseType.ORDERBY;
 	} else {
-		flag=ClauseType.HAVING;
+		clause=ClauseType.HAVING;
 	}
 
-	AliasReplacer rewriter = new AliasReplacer(null, options, flag);
+	AliasReplacer rewriter = new AliasReplacer(null, options, clause);
 	rewriter.replace(stmt, exceptions, context);
     }
 
