@@ -535,7 +535,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
         // driverProps carries the values the connection uses. cacheProps holds only the explicitly
         // supplied caller and URL values, without the defaults from the definitions.
         ConnectionConfig config = 
-              (ConnectionConfig) ConnectionManager.getInstance().createConfig("JDBC Driver", settingsPath, driverProps, cacheProps);
+              ConnectionManager.getInstance().createConfig("JDBC Driver", settingsPath, driverProps, cacheProps);
         SQLConnection connection = new SQLConnection(config);
       
         ConnectionHandle handle = (ConnectionHandle) DriverUtils.getHandle(connection);
@@ -644,7 +644,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	// returned array.
 	List<ConnectionProperty> pairs = new ArrayList<ConnectionProperty>();
 	String AuthSchemeName = "AuthScheme";
-	String AuthSchemeValue = (String) info.getProperty("authscheme", "Password");
+	String AuthSchemeValue = info.getProperty("authscheme", "Password");
 	String AuthSchemeDescription = "Specifies the scheme used to authenticate the connection to SQL Server.";
 	String AuthSchemeChoicesRaw = "Password,NTLM,Kerberos,AzurePassword,AzureAD,AzureMSI,AzureServicePrincipal,AzureServicePrincipalCert,AKSWorkloadI";
 	// A raw list with no comma yields a one-element array. For example, "".split(",") gives [""],
@@ -667,7 +667,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newAuthSchemePair);
 	String ServerName = "Server";
-	String ServerValue = (String) info.getProperty("server", "");
+	String ServerValue = info.getProperty("server", "");
 	String ServerDescription = "Specifies the name or network address of the SQL Server instance to connect to.";
 	String ServerChoicesRaw = "";
 	String[] ServerChoices = ServerChoicesRaw.split(",");
@@ -690,7 +690,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	String PortName = "Port";
 	// A string default is used because DriverPropertyInfo values are strings. The value is not
 	// checked to be numeric here.
-	String PortValue = (String) info.getProperty("port", "1433");
+	String PortValue = info.getProperty("port", "1433");
 	String PortDescription = "Specifies the network port used to connect to the SQL Server instance.";
 	String PortChoicesRaw = "";
 	String[] PortChoices = PortChoicesRaw.split(",");
@@ -709,7 +709,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newPortPair);
 	String DatabaseName = "Database";
-	String DatabaseValue = (String) info.getProperty("database", "");
+	String DatabaseValue = info.getProperty("database", "");
 	String DatabaseDescription = "Specifies the name of the SQL Server database to connect to.";
 	String DatabaseChoicesRaw = "";
 	String[] DatabaseChoices = DatabaseChoicesRaw.split(",");
@@ -728,7 +728,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newDatabasePair);
 	String UserName = "User";
-	String UserValue = (String) info.getProperty("user", "");
+	String UserValue = info.getProperty("user", "");
 	String UserDescription = "Specifies the authenticating user's user ID.";
 	String UserChoicesRaw = "";
 	String[] UserChoices = UserChoicesRaw.split(",");
@@ -748,7 +748,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newUserPair);
 	String PasswordName = "Password";
-	String PasswordValue = (String) info.getProperty("password", "");
+	String PasswordValue = info.getProperty("password", "");
 	String PasswordDescription = "Specifies the authenticating user's password.";
 	String PasswordChoicesRaw = "";
 	String[] PasswordChoices = PasswordChoicesRaw.split(",");
@@ -767,7 +767,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newPasswordPair);
 	String DomainName = "Domain";
-	String DomainValue = (String) info.getProperty("domain", "");
+	String DomainValue = info.getProperty("domain", "");
 	String DomainDescription = "Specifies the Windows domain used for NTLM authentication.";
 	String DomainChoicesRaw = "";
 	String[] DomainChoices = DomainChoicesRaw.split(",");
@@ -786,7 +786,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newDomainPair);
 	String NTLMVersionName = "NTLMVersion";
-	String NTLMVersionValue = (String) info.getProperty("ntlmversion", "2");
+	String NTLMVersionValue = info.getProperty("ntlmversion", "2");
 	String NTLMVersionDescription = "Specifies the version of the NTLM protocol to use for Windows authentication.";
 	String NTLMVersionChoicesRaw = "1,2";
 	String[] NTLMVersionChoices = NTLMVersionChoicesRaw.split(",");
@@ -805,7 +805,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newNTLMVersionPair);
 	String EncryptName = "Encrypt";
-	String EncryptValue = (String) info.getProperty("encrypt", "False");
+	String EncryptValue = info.getProperty("encrypt", "False");
 	String EncryptDescription = "Specifies whether to enable TLS/SSL encryption for the connection to SQL Server.";
 	String EncryptChoicesRaw = "True,False,Strict";
 	String[] EncryptChoices = EncryptChoicesRaw.split(",");
@@ -824,7 +824,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newEncryptPair);
 	String DNSServerName = "DNSServer";
-	String DNSServerValue = (String) info.getProperty("dnsserver", "");
+	String DNSServerValue = info.getProperty("dnsserver", "");
 	String DNSServerDescription = "Specify the DNS server to resolve the AG Listener's IP address list.";
 	String DNSServerChoicesRaw = "";
 	String[] DNSServerChoices = DNSServerChoicesRaw.split(",");
@@ -843,7 +843,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newDNSServerPair);
 	String BatchModeName = "BatchMode";
-	String BatchModeValue = (String) info.getProperty("batchmode", "STANDARD");
+	String BatchModeValue = info.getProperty("batchmode", "STANDARD");
 	String BatchModeDescription = "Specifies the mode used for executing batch operations when inserting data into SQL Server.";
 	String BatchModeChoicesRaw = "BCP,STANDARD";
 	String[] BatchModeChoices = BatchModeChoicesRaw.split(",");
@@ -862,7 +862,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newBatchModePair);
 	String AzureTenantName = "AzureTenant";
-	String AzureTenantValue = (String) info.getProperty("azuretenant", "");
+	String AzureTenantValue = info.getProperty("azuretenant", "");
 	String AzureTenantDescription = "Identifies the SQL Server tenant being used to access data. Accepts either the tenant's domain name (for example, contoso.onmicrosoft.com ) or its directory (tenant) ID.";
 	String AzureTenantChoicesRaw = "";
 	String[] AzureTenantChoices = AzureTenantChoicesRaw.split(",");
@@ -883,7 +883,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newAzureTenantPair);
 	String AzureEnvironmentName = "AzureEnvironment";
-	String AzureEnvironmentValue = (String) info.getProperty("azureenvironment", "GLOBAL");
+	String AzureEnvironmentValue = info.getProperty("azureenvironment", "GLOBAL");
 	String AzureEnvironmentDescription = "Specifies the Azure network environment to which you will connect. Must be the same network to which your Azure account was added.";
 	String AzureEnvironmentChoicesRaw = "GLOBAL,CHINA,USGOVT,USGOVTDOD";
 	String[] AzureEnvironmentChoices = AzureEnvironmentChoicesRaw.split(",");
@@ -902,7 +902,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newAzureEnvironmentPair);
 	String InitiateOAuthName = "InitiateOAuth";
-	String InitiateOAuthValue = (String) info.getProperty("initiateoauth", "OFF");
+	String InitiateOAuthValue = info.getProperty("initiateoauth", "OFF");
 	String InitiateOAuthDescription = "Specifies the process for obtaining or refreshing the OAuth access token, which maintains user access while an authenticated, authorized user is working.";
 	String InitiateOAuthChoicesRaw = "OFF,REFRESH,GETANDREFRESH";
 	String[] InitiateOAuthChoices = InitiateOAuthChoicesRaw.split(",");
@@ -921,7 +921,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newInitiateOAuthPair);
 	String OAuthClientIdName = "OAuthClientId";
-	String OAuthClientIdValue = (String) info.getProperty("oauthclientid", "");
+	String OAuthClientIdValue = info.getProperty("oauthclientid", "");
 	String OAuthClientIdDescription = "Specifies the client ID (also known as the consumer key) assigned to your custom OAuth application. This ID is required to identify the application to the OAuth authorization server during authentication.";
 	String OAuthClientIdChoicesRaw = "";
 	String[] OAuthClientIdChoices = OAuthClientIdChoicesRaw.split(",");
@@ -940,7 +940,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthClientIdPair);
 	String OAuthClientSecretName = "OAuthClientSecret";
-	String OAuthClientSecretValue = (String) info.getProperty("oauthclientsecret", "");
+	String OAuthClientSecretValue = info.getProperty("oauthclientsecret", "");
 	String OAuthClientSecretDescription = "Specifies the client secret assigned to your custom OAuth application. This confidential value is used to authenticate the application to the OAuth authorization server. (Custom OAuth applications only.).";
 	String OAuthClientSecretChoicesRaw = "";
 	String[] OAuthClientSecretChoices = OAuthClientSecretChoicesRaw.split(",");
@@ -959,7 +959,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthClientSecretPair);
 	String OAuthAccessTokenName = "OAuthAccessToken";
-	String OAuthAccessTokenValue = (String) info.getProperty("oauthaccesstoken", "");
+	String OAuthAccessTokenValue = info.getProperty("oauthaccesstoken", "");
 	String OAuthAccessTokenDescription = "Specifies the OAuth access token used to authenticate requests to the data source. This token is issued by the authorization server after a successful OAuth exchange.";
 	String OAuthAccessTokenChoicesRaw = "";
 	String[] OAuthAccessTokenChoices = OAuthAccessTokenChoicesRaw.split(",");
@@ -980,7 +980,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	String OAuthSettingsLocationName = "OAuthSettingsLocation";
 	// The default path contains an environment-variable placeholder that is passed on unexpanded.
 	// Any expansion happens elsewhere, not in this method.
-	String OAuthSettingsLocationValue = (String) info.getProperty("oauthsettingslocation", "%APPDATA%\\ExampleVendor\\SQL Data Provider\\OAuthSettings.txt");
+	String OAuthSettingsLocationValue = info.getProperty("oauthsettingslocation", "%APPDATA%\\ExampleVendor\\SQL Data Provider\\OAuthSettings.txt");
 	String OAuthSettingsLocationDescription = "Specifies the location of the settings file where OAuth values are saved.";
 	String OAuthSettingsLocationChoicesRaw = "";
 	String[] OAuthSettingsLocationChoices = OAuthSettingsLocationChoicesRaw.split(",");
@@ -999,7 +999,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthSettingsLocationPair);
 	String CallbackURLName = "CallbackURL";
-	String CallbackURLValue = (String) info.getProperty("callbackurl", "");
+	String CallbackURLValue = info.getProperty("callbackurl", "");
 	String CallbackURLDescription = "Identifies the URL users return to after authenticating to SQL Server via OAuth (Custom OAuth applications only).";
 	String CallbackURLChoicesRaw = "";
 	String[] CallbackURLChoices = CallbackURLChoicesRaw.split(",");
@@ -1018,7 +1018,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newCallbackURLPair);
 	String ScopeName = "Scope";
-	String ScopeValue = (String) info.getProperty("scope", "");
+	String ScopeValue = info.getProperty("scope", "");
 	String ScopeDescription = "Specifies the scope of the authenticating user's access to the application, to ensure they get appropriate access to data.  If a custom OAuth application is needed, this is generally specified at the time the application is created.";
 	String ScopeChoicesRaw = "";
 	String[] ScopeChoices = ScopeChoicesRaw.split(",");
@@ -1037,7 +1037,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newScopePair);
 	String OAuthVerifierName = "OAuthVerifier";
-	String OAuthVerifierValue = (String) info.getProperty("oauthverifier", "");
+	String OAuthVerifierValue = info.getProperty("oauthverifier", "");
 	String OAuthVerifierDescription = "Specifies a verifier code returned from the OAuthAuthorizationURL . Used when authenticating to OAuth on a headless server, where a browser can't be launched. Requires both OAuthSettingsLocation and OAuthVerifier to be set.";
 	String OAuthVerifierChoicesRaw = "";
 	String[] OAuthVerifierChoices = OAuthVerifierChoicesRaw.split(",");
@@ -1056,7 +1056,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthVerifierPair);
 	String OAuthRefreshTokenName = "OAuthRefreshToken";
-	String OAuthRefreshTokenValue = (String) info.getProperty("oauthrefreshtoken", "");
+	String OAuthRefreshTokenValue = info.getProperty("oauthrefreshtoken", "");
 	String OAuthRefreshTokenDescription = "Specifies the OAuth refresh token used to request a new access token after the original has expired.";
 	String OAuthRefreshTokenChoicesRaw = "";
 	String[] OAuthRefreshTokenChoices = OAuthRefreshTokenChoicesRaw.split(",");
@@ -1075,7 +1075,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthRefreshTokenPair);
 	String OAuthExpiresInName = "OAuthExpiresIn";
-	String OAuthExpiresInValue = (String) info.getProperty("oauthexpiresin", "");
+	String OAuthExpiresInValue = info.getProperty("oauthexpiresin", "");
 	String OAuthExpiresInDescription = "Specifies the duration in seconds, of an OAuth Access Token's lifetime. The token can be reissued to keep access alive as long as the user keeps working.";
 	String OAuthExpiresInChoicesRaw = "";
 	String[] OAuthExpiresInChoices = OAuthExpiresInChoicesRaw.split(",");
@@ -1094,7 +1094,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthExpiresInPair);
 	String OAuthTokenTimestampName = "OAuthTokenTimestamp";
-	String OAuthTokenTimestampValue = (String) info.getProperty("oauthtokentimestamp", "");
+	String OAuthTokenTimestampValue = info.getProperty("oauthtokentimestamp", "");
 	String OAuthTokenTimestampDescription = "Displays a Unix epoch timestamp in milliseconds that shows how long ago the current access token was created.";
 	String OAuthTokenTimestampChoicesRaw = "";
 	String[] OAuthTokenTimestampChoices = OAuthTokenTimestampChoicesRaw.split(",");
@@ -1113,7 +1113,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthTokenTimestampPair);
 	String OAuthJwtCertName = "OAuthJWTCert";
-	String OAuthJwtCertValue = (String) info.getProperty("oauthjwtcert", "");
+	String OAuthJwtCertValue = info.getProperty("oauthjwtcert", "");
 	String OAuthJwtCertDescription = "Supplies the name of the client certificate's JWT Certificate store.";
 	String OAuthJwtCertChoicesRaw = "";
 	String[] OAuthJwtCertChoices = OAuthJwtCertChoicesRaw.split(",");
@@ -1132,7 +1132,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthJwtCertPair);
 	String OAuthJwtCertTypeName = "OAuthJWTCertType";
-	String OAuthJwtCertTypeValue = (String) info.getProperty("oauthjwtcerttype", "USER");
+	String OAuthJwtCertTypeValue = info.getProperty("oauthjwtcerttype", "USER");
 	String OAuthJwtCertTypeDescription = "Identifies the type of key store containing the JWT Certificate.";
 	String OAuthJwtCertTypeChoicesRaw = "USER,MACHINE,PFXFILE,PFXBLOB,JKSFILE,JKSBLOB,PEMKEY_FILE,PEMKEY_BLOB,PUBLIC_KEY_FILE,PUBLIC_KEY_BLOB,SSHPUBLIC_KEY_FILE,SSHPUBLIC_KEY_BLOB,P7BFILE,PPKFILE,XMLFILE,XMLBLOB,BCFKSFILE,BCFKSBLOB";
 	String[] OAuthJwtCertTypeChoices = OAuthJwtCertTypeChoicesRaw.split(",");
@@ -1151,7 +1151,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthJwtCertTypePair);
 	String OAuthJwtCertPasswordName = "OAuthJWTCertPassword";
-	String OAuthJwtCertPasswordValue = (String) info.getProperty("oauthjwtcertpassword", "");
+	String OAuthJwtCertPasswordValue = info.getProperty("oauthjwtcertpassword", "");
 	String OAuthJwtCertPasswordDescription = "Provides the password for the OAuth JWT certificate used to access a password-protected certificate store. If the certificate store does not require a password, leave this property blank.";
 	String OAuthJwtCertPasswordChoicesRaw = "";
 	String[] OAuthJwtCertPasswordChoices = OAuthJwtCertPasswordChoicesRaw.split(",");
@@ -1170,7 +1170,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthJwtCertPasswordPair);
 	String OAuthJwtCertSubjectName = "OAuthJWTCertSubject";
-	String OAuthJwtCertSubjectValue = (String) info.getProperty("oauthjwtcertsubject", "*");
+	String OAuthJwtCertSubjectValue = info.getProperty("oauthjwtcertsubject", "*");
 	String OAuthJwtCertSubjectDescription = "Identifies the subject of the OAuth JWT certificate used to locate a matching certificate in the store. Supports partial matches and the wildcard '*' to select the first certificate.";
 	String OAuthJwtCertSubjectChoicesRaw = "";
 	String[] OAuthJwtCertSubjectChoices = OAuthJwtCertSubjectChoicesRaw.split(",");
@@ -1189,7 +1189,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOAuthJwtCertSubjectPair);
 	String KerberosKDCName = "KerberosKDC";
-	String KerberosKDCValue = (String) info.getProperty("kerberoskdc", "");
+	String KerberosKDCValue = info.getProperty("kerberoskdc", "");
 	String KerberosKDCDescription = "Identifies the Kerberos Key Distribution Center (KDC) service used to authenticate the user. (SPNEGO or Windows authentication only).";
 	String KerberosKDCChoicesRaw = "";
 	String[] KerberosKDCChoices = KerberosKDCChoicesRaw.split(",");
@@ -1208,7 +1208,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosKDCPair);
 	String KerberosRealmName = "KerberosRealm";
-	String KerberosRealmValue = (String) info.getProperty("kerberosrealm", "");
+	String KerberosRealmValue = info.getProperty("kerberosrealm", "");
 	String KerberosRealmDescription = "Identifies the Kerberos Realm used to authenticate the user.";
 	String KerberosRealmChoicesRaw = "";
 	String[] KerberosRealmChoices = KerberosRealmChoicesRaw.split(",");
@@ -1227,7 +1227,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosRealmPair);
 	String KerberosSPNName = "KerberosSPN";
-	String KerberosSPNValue = (String) info.getProperty("kerberosspn", "");
+	String KerberosSPNValue = info.getProperty("kerberosspn", "");
 	String KerberosSPNDescription = "Identifies the service principal name (SPN) for the Kerberos Domain Controller.";
 	String KerberosSPNChoicesRaw = "";
 	String[] KerberosSPNChoices = KerberosSPNChoicesRaw.split(",");
@@ -1246,7 +1246,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosSPNPair);
 	String KerberosUserName = "KerberosUser";
-	String KerberosUserValue = (String) info.getProperty("kerberosuser", "");
+	String KerberosUserValue = info.getProperty("kerberosuser", "");
 	String KerberosUserDescription = "Confirms the principal name for the Kerberos Domain Controller, which uses the format host/user@realm.";
 	String KerberosUserChoicesRaw = "";
 	String[] KerberosUserChoices = KerberosUserChoicesRaw.split(",");
@@ -1265,7 +1265,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosUserPair);
 	String KerberosKeytabFileName = "KerberosKeytabFile";
-	String KerberosKeytabFileValue = (String) info.getProperty("kerberoskeytabfile", "");
+	String KerberosKeytabFileValue = info.getProperty("kerberoskeytabfile", "");
 	String KerberosKeytabFileDescription = "Identifies the Keytab file containing your pairs of Kerberos principals and encrypted keys.";
 	String KerberosKeytabFileChoicesRaw = "";
 	String[] KerberosKeytabFileChoices = KerberosKeytabFileChoicesRaw.split(",");
@@ -1284,7 +1284,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosKeytabFilePair);
 	String KerberosServiceRealmName = "KerberosServiceRealm";
-	String KerberosServiceRealmValue = (String) info.getProperty("kerberosservicerealm", "");
+	String KerberosServiceRealmValue = info.getProperty("kerberosservicerealm", "");
 	String KerberosServiceRealmDescription = "Identifies the service's Kerberos realm. (Cross-realm authentication only).";
 	String KerberosServiceRealmChoicesRaw = "";
 	String[] KerberosServiceRealmChoices = KerberosServiceRealmChoicesRaw.split(",");
@@ -1303,7 +1303,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosServiceRealmPair);
 	String KerberosServiceKDCName = "KerberosServiceKDC";
-	String KerberosServiceKDCValue = (String) info.getProperty("kerberosservicekdc", "");
+	String KerberosServiceKDCValue = info.getProperty("kerberosservicekdc", "");
 	String KerberosServiceKDCDescription = "Identifies the service's Kerberos Key Distribution Center (KDC).";
 	String KerberosServiceKDCChoicesRaw = "";
 	String[] KerberosServiceKDCChoices = KerberosServiceKDCChoicesRaw.split(",");
@@ -1322,7 +1322,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosServiceKDCPair);
 	String KerberosTicketCacheName = "KerberosTicketCache";
-	String KerberosTicketCacheValue = (String) info.getProperty("kerberosticketcache", "");
+	String KerberosTicketCacheValue = info.getProperty("kerberosticketcache", "");
 	String KerberosTicketCacheDescription = "Specifies the full file path to an MIT Kerberos credential cache file.";
 	String KerberosTicketCacheChoicesRaw = "";
 	String[] KerberosTicketCacheChoices = KerberosTicketCacheChoicesRaw.split(",");
@@ -1341,7 +1341,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newKerberosTicketCachePair);
 	String SSLClientCertName = "SSLClientCert";
-	String SSLClientCertValue = (String) info.getProperty("sslclientcert", "");
+	String SSLClientCertValue = info.getProperty("sslclientcert", "");
 	String SSLClientCertDescription = "Specifies the TLS/SSL client certificate store for SSL Client Authentication (2-way SSL). This property works in conjunction with other SSL-related properties to establish a secure connection.";
 	String SSLClientCertChoicesRaw = "";
 	String[] SSLClientCertChoices = SSLClientCertChoicesRaw.split(",");
@@ -1360,7 +1360,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSLClientCertPair);
 	String SSLClientCertTypeName = "SSLClientCertType";
-	String SSLClientCertTypeValue = (String) info.getProperty("sslclientcerttype", "USER");
+	String SSLClientCertTypeValue = info.getProperty("sslclientcerttype", "USER");
 	String SSLClientCertTypeDescription = "Specifies the type of key store containing the TLS/SSL client certificate for SSL Client Authentication. Choose from a variety of key store formats depending on your platform and certificate source.";
 	String SSLClientCertTypeChoicesRaw = "USER,MACHINE,PFXFILE,PFXBLOB,JKSFILE,JKSBLOB,PEMKEY_FILE,PEMKEY_BLOB,PUBLIC_KEY_FILE,PUBLIC_KEY_BLOB,SSHPUBLIC_KEY_FILE,SSHPUBLIC_KEY_BLOB,P7BFILE,PPKFILE,XMLFILE,XMLBLOB,BCFKSFILE,BCFKSBLOB";
 	String[] SSLClientCertTypeChoices = SSLClientCertTypeChoicesRaw.split(",");
@@ -1379,7 +1379,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSLClientCertTypePair);
 	String SSLClientCertPasswordName = "SSLClientCertPassword";
-	String SSLClientCertPasswordValue = (String) info.getProperty("sslclientcertpassword", "");
+	String SSLClientCertPasswordValue = info.getProperty("sslclientcertpassword", "");
 	String SSLClientCertPasswordDescription = "Specifes the password required to access the TLS/SSL client certificate store. Use this property if the selected certificate store type requires a password for access.";
 	String SSLClientCertPasswordChoicesRaw = "";
 	String[] SSLClientCertPasswordChoices = SSLClientCertPasswordChoicesRaw.split(",");
@@ -1398,7 +1398,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSLClientCertPasswordPair);
 	String SSLClientCertSubjectName = "SSLClientCertSubject";
-	String SSLClientCertSubjectValue = (String) info.getProperty("sslclientcertsubject", "*");
+	String SSLClientCertSubjectValue = info.getProperty("sslclientcertsubject", "*");
 	String SSLClientCertSubjectDescription = "Specifes the subject of the TLS/SSL client certificate to locate it in the certificate store.  Use a comma-separated list of distinguished name fields, such as CN=www.server.com, C=US. The wildcard * selects the first certificate in the store.";
 	String SSLClientCertSubjectChoicesRaw = "";
 	String[] SSLClientCertSubjectChoices = SSLClientCertSubjectChoicesRaw.split(",");
@@ -1417,7 +1417,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSLClientCertSubjectPair);
 	String SSLServerCertName = "SSLServerCert";
-	String SSLServerCertValue = (String) info.getProperty("sslservercert", "");
+	String SSLServerCertValue = info.getProperty("sslservercert", "");
 	String SSLServerCertDescription = "Specifies the certificate to be accepted from the server when connecting using TLS/SSL.";
 	String SSLServerCertChoicesRaw = "";
 	String[] SSLServerCertChoices = SSLServerCertChoicesRaw.split(",");
@@ -1436,7 +1436,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSLServerCertPair);
 	String SSHAuthModeName = "SSHAuthMode";
-	String SSHAuthModeValue = (String) info.getProperty("sshauthmode", "Password");
+	String SSHAuthModeValue = info.getProperty("sshauthmode", "Password");
 	String SSHAuthModeDescription = "The authentication method used when establishing an SSH Tunnel to the service.";
 	String SSHAuthModeChoicesRaw = "None,Password,Public_Key";
 	String[] SSHAuthModeChoices = SSHAuthModeChoicesRaw.split(",");
@@ -1455,7 +1455,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHAuthModePair);
 	String SSHClientCertName = "SSHClientCert";
-	String SSHClientCertValue = (String) info.getProperty("sshclientcert", "");
+	String SSHClientCertValue = info.getProperty("sshclientcert", "");
 	String SSHClientCertDescription = "A certificate to be used for authenticating the SSHUser.";
 	String SSHClientCertChoicesRaw = "";
 	String[] SSHClientCertChoices = SSHClientCertChoicesRaw.split(",");
@@ -1474,7 +1474,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHClientCertPair);
 	String SSHClientCertPasswordName = "SSHClientCertPassword";
-	String SSHClientCertPasswordValue = (String) info.getProperty("sshclientcertpassword", "");
+	String SSHClientCertPasswordValue = info.getProperty("sshclientcertpassword", "");
 	String SSHClientCertPasswordDescription = "The password of the SSHClientCert key if it has one.";
 	String SSHClientCertPasswordChoicesRaw = "";
 	String[] SSHClientCertPasswordChoices = SSHClientCertPasswordChoicesRaw.split(",");
@@ -1493,7 +1493,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHClientCertPasswordPair);
 	String SSHClientCertSubjectName = "SSHClientCertSubject";
-	String SSHClientCertSubjectValue = (String) info.getProperty("sshclientcertsubject", "*");
+	String SSHClientCertSubjectValue = info.getProperty("sshclientcertsubject", "*");
 	String SSHClientCertSubjectDescription = "The subject of the SSH client certificate.";
 	String SSHClientCertSubjectChoicesRaw = "";
 	String[] SSHClientCertSubjectChoices = SSHClientCertSubjectChoicesRaw.split(",");
@@ -1512,7 +1512,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHClientCertSubjectPair);
 	String SSHClientCertTypeName = "SSHClientCertType";
-	String SSHClientCertTypeValue = (String) info.getProperty("sshclientcerttype", "PEMKEY_FILE");
+	String SSHClientCertTypeValue = info.getProperty("sshclientcerttype", "PEMKEY_FILE");
 	String SSHClientCertTypeDescription = "The type of SSHClientCert private key.";
 	String SSHClientCertTypeChoicesRaw = "USER,MACHINE,PFXFILE,PFXBLOB,JKSFILE,JKSBLOB,PEMKEY_FILE,PEMKEY_BLOB,PPKFILE,PPKBLOB,XMLFILE,XMLBLOB";
 	String[] SSHClientCertTypeChoices = SSHClientCertTypeChoicesRaw.split(",");
@@ -1531,7 +1531,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHClientCertTypePair);
 	String SSHServerName = "SSHServer";
-	String SSHServerValue = (String) info.getProperty("sshserver", "");
+	String SSHServerValue = info.getProperty("sshserver", "");
 	String SSHServerDescription = "The SSH server.";
 	String SSHServerChoicesRaw = "";
 	String[] SSHServerChoices = SSHServerChoicesRaw.split(",");
@@ -1550,7 +1550,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHServerPair);
 	String SSHPortName = "SSHPort";
-	String SSHPortValue = (String) info.getProperty("sshport", "22");
+	String SSHPortValue = info.getProperty("sshport", "22");
 	String SSHPortDescription = "The SSH port.";
 	String SSHPortChoicesRaw = "";
 	String[] SSHPortChoices = SSHPortChoicesRaw.split(",");
@@ -1569,7 +1569,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHPortPair);
 	String SSHUserName = "SSHUser";
-	String SSHUserValue = (String) info.getProperty("sshuser", "");
+	String SSHUserValue = info.getProperty("sshuser", "");
 	String SSHUserDescription = "The SSH user.";
 	String SSHUserChoicesRaw = "";
 	String[] SSHUserChoices = SSHUserChoicesRaw.split(",");
@@ -1588,7 +1588,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHUserPair);
 	String SSHPasswordName = "SSHPassword";
-	String SSHPasswordValue = (String) info.getProperty("sshpassword", "");
+	String SSHPasswordValue = info.getProperty("sshpassword", "");
 	String SSHPasswordDescription = "The SSH password.";
 	String SSHPasswordChoicesRaw = "";
 	String[] SSHPasswordChoices = SSHPasswordChoicesRaw.split(",");
@@ -1607,7 +1607,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHPasswordPair);
 	String SSHServerFingerprintName = "SSHServerFingerprint";
-	String SSHServerFingerprintValue = (String) info.getProperty("sshserverfingerprint", "");
+	String SSHServerFingerprintValue = info.getProperty("sshserverfingerprint", "");
 	String SSHServerFingerprintDescription = "The SSH server fingerprint.";
 	String SSHServerFingerprintChoicesRaw = "";
 	String[] SSHServerFingerprintChoices = SSHServerFingerprintChoicesRaw.split(",");
@@ -1626,7 +1626,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newSSHServerFingerprintPair);
 	String UseSSHName = "UseSSH";
-	String UseSSHValue = (String) info.getProperty("usessh", "false");
+	String UseSSHValue = info.getProperty("usessh", "false");
 	String UseSSHDescription = "Whether to tunnel the SQL Server connection over SSH. Use SSH.";
 	String UseSSHChoicesRaw = "";
 	String[] UseSSHChoices = UseSSHChoicesRaw.split(",");
@@ -1645,7 +1645,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newUseSSHPair);
 	String FirewallAutoDetectName = "FirewallAutoDetect";
-	String FirewallAutoDetectValue = (String) info.getProperty("firewallautodetect", "False");
+	String FirewallAutoDetectValue = info.getProperty("firewallautodetect", "False");
 	String FirewallAutoDetectDescription = "TBD.";
 	String FirewallAutoDetectChoicesRaw = "";
 	String[] FirewallAutoDetectChoices = FirewallAutoDetectChoicesRaw.split(",");
@@ -1664,7 +1664,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newFirewallAutoDetectPair);
 	String FirewallTypeName = "FirewallType";
-	String FirewallTypeValue = (String) info.getProperty("firewalltype", "NONE");
+	String FirewallTypeValue = info.getProperty("firewalltype", "NONE");
 	String FirewallTypeDescription = "Specifies the protocol the provider uses to tunnel traffic through a proxy-based firewall.";
 	String FirewallTypeChoicesRaw = "NONE,TUNNEL,SOCKS4,SOCKS5";
 	String[] FirewallTypeChoices = FirewallTypeChoicesRaw.split(",");
@@ -1683,7 +1683,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newFirewallTypePair);
 	String FirewallServerName = "FirewallServer";
-	String FirewallServerValue = (String) info.getProperty("firewallserver", "");
+	String FirewallServerValue = info.getProperty("firewallserver", "");
 	String FirewallServerDescription = "Identifies the IP address, DNS name, or host name of a proxy used to traverse a firewall and relay user queries to network resources.";
 	String FirewallServerChoicesRaw = "";
 	String[] FirewallServerChoices = FirewallServerChoicesRaw.split(",");
@@ -1702,7 +1702,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newFirewallServerPair);
 	String FirewallPortName = "FirewallPort";
-	String FirewallPortValue = (String) info.getProperty("firewallport", "0");
+	String FirewallPortValue = info.getProperty("firewallport", "0");
 	String FirewallPortDescription = "Specifies the TCP port to be used for a proxy-based firewall.";
 	String FirewallPortChoicesRaw = "";
 	String[] FirewallPortChoices = FirewallPortChoicesRaw.split(",");
@@ -1721,7 +1721,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newFirewallPortPair);
 	String FirewallUserName = "FirewallUser";
-	String FirewallUserValue = (String) info.getProperty("firewalluser", "");
+	String FirewallUserValue = info.getProperty("firewalluser", "");
 	String FirewallUserDescription = "Identifies the user ID of the account authenticating to a proxy-based firewall.";
 	String FirewallUserChoicesRaw = "";
 	String[] FirewallUserChoices = FirewallUserChoicesRaw.split(",");
@@ -1740,7 +1740,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newFirewallUserPair);
 	String FirewallPasswordName = "FirewallPassword";
-	String FirewallPasswordValue = (String) info.getProperty("firewallpassword", "");
+	String FirewallPasswordValue = info.getProperty("firewallpassword", "");
 	String FirewallPasswordDescription = "Specifies the password of the user account authenticating to a proxy-based firewall.";
 	String FirewallPasswordChoicesRaw = "";
 	String[] FirewallPasswordChoices = FirewallPasswordChoicesRaw.split(",");
@@ -1759,7 +1759,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newFirewallPasswordPair);
 	String ProxyAutoDetectName = "ProxyAutoDetect";
-	String ProxyAutoDetectValue = (String) info.getProperty("proxyautodetect", "False");
+	String ProxyAutoDetectValue = info.getProperty("proxyautodetect", "False");
 	String ProxyAutoDetectDescription = "Specifies whether the provider checks your system proxy settings for existing proxy server configurations, rather than using a manually specified proxy server.";
 	String ProxyAutoDetectChoicesRaw = "";
 	String[] ProxyAutoDetectChoices = ProxyAutoDetectChoicesRaw.split(",");
@@ -1778,7 +1778,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyAutoDetectPair);
 	String ProxyServerName = "ProxyServer";
-	String ProxyServerValue = (String) info.getProperty("proxyserver", "");
+	String ProxyServerValue = info.getProperty("proxyserver", "");
 	String ProxyServerDescription = "Identifies the hostname or IP address of the proxy server through which you want to route HTTP traffic.";
 	String ProxyServerChoicesRaw = "";
 	String[] ProxyServerChoices = ProxyServerChoicesRaw.split(",");
@@ -1797,7 +1797,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyServerPair);
 	String ProxyPortName = "ProxyPort";
-	String ProxyPortValue = (String) info.getProperty("proxyport", "80");
+	String ProxyPortValue = info.getProperty("proxyport", "80");
 	String ProxyPortDescription = "Identifies the TCP port on your specified proxy server that has been reserved for routing HTTP traffic to and from the client.";
 	String ProxyPortChoicesRaw = "";
 	String[] ProxyPortChoices = ProxyPortChoicesRaw.split(",");
@@ -1816,7 +1816,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyPortPair);
 	String ProxyAuthSchemeName = "ProxyAuthScheme";
-	String ProxyAuthSchemeValue = (String) info.getProperty("proxyauthscheme", "BASIC");
+	String ProxyAuthSchemeValue = info.getProperty("proxyauthscheme", "BASIC");
 	String ProxyAuthSchemeDescription = "Specifies the authentication method the provider uses when authenticating to the proxy server specified in the ProxyServer connection property.";
 	String ProxyAuthSchemeChoicesRaw = "BASIC,DIGEST,NONE,NEGOTIATE,NTLM";
 	String[] ProxyAuthSchemeChoices = ProxyAuthSchemeChoicesRaw.split(",");
@@ -1835,7 +1835,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyAuthSchemePair);
 	String ProxyUserName = "ProxyUser";
-	String ProxyUserValue = (String) info.getProperty("proxyuser", "");
+	String ProxyUserValue = info.getProperty("proxyuser", "");
 	String ProxyUserDescription = "Provides the username of a user account registered with the proxy server specified in the ProxyServer connection property.";
 	String ProxyUserChoicesRaw = "";
 	String[] ProxyUserChoices = ProxyUserChoicesRaw.split(",");
@@ -1854,7 +1854,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyUserPair);
 	String ProxyPasswordName = "ProxyPassword";
-	String ProxyPasswordValue = (String) info.getProperty("proxypassword", "");
+	String ProxyPasswordValue = info.getProperty("proxypassword", "");
 	String ProxyPasswordDescription = "Specifies the password of the user specified in the ProxyUser connection property.";
 	String ProxyPasswordChoicesRaw = "";
 	String[] ProxyPasswordChoices = ProxyPasswordChoicesRaw.split(",");
@@ -1873,7 +1873,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyPasswordPair);
 	String ProxySSLTypeName = "ProxySSLType";
-	String ProxySSLTypeValue = (String) info.getProperty("proxyssltype", "AUTO");
+	String ProxySSLTypeValue = info.getProperty("proxyssltype", "AUTO");
 	String ProxySSLTypeDescription = "Specifies the SSL type to use when connecting to the proxy server specified in the ProxyServer connection property.";
 	String ProxySSLTypeChoicesRaw = "AUTO,ALWAYS,NEVER,TUNNEL";
 	String[] ProxySSLTypeChoices = ProxySSLTypeChoicesRaw.split(",");
@@ -1892,7 +1892,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxySSLTypePair);
 	String ProxyExceptionsName = "ProxyExceptions";
-	String ProxyExceptionsValue = (String) info.getProperty("proxyexceptions", "");
+	String ProxyExceptionsValue = info.getProperty("proxyexceptions", "");
 	String ProxyExceptionsDescription = "Specifies a semicolon-separated list of destination hostnames or IPs that are exempt from connecting through the proxy server set in the ProxyServer connection property.";
 	String ProxyExceptionsChoicesRaw = "";
 	String[] ProxyExceptionsChoices = ProxyExceptionsChoicesRaw.split(",");
@@ -1911,7 +1911,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newProxyExceptionsPair);
 	String LogfileName = "Logfile";
-	String LogfileValue = (String) info.getProperty("logfile", "");
+	String LogfileValue = info.getProperty("logfile", "");
 	String LogfileDescription = "Specifies the file path to the log file where the provider records its activities, such as authentication, query execution, and connection details.";
 	String LogfileChoicesRaw = "";
 	String[] LogfileChoices = LogfileChoicesRaw.split(",");
@@ -1930,7 +1930,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newLogfilePair);
 	String VerbosityName = "Verbosity";
-	String VerbosityValue = (String) info.getProperty("verbosity", "1");
+	String VerbosityValue = info.getProperty("verbosity", "1");
 	String VerbosityDescription = "Specifies the verbosity level of the log file, which controls the amount of detail logged. Supported values range from 1 to 5.";
 	String VerbosityChoicesRaw = "";
 	String[] VerbosityChoices = VerbosityChoicesRaw.split(",");
@@ -1949,7 +1949,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newVerbosityPair);
 	String LogModulesName = "LogModules";
-	String LogModulesValue = (String) info.getProperty("logmodules", "");
+	String LogModulesValue = info.getProperty("logmodules", "");
 	String LogModulesDescription = "Specifies the core modules to include in the log file. Use a semicolon-separated list of module names. By default, all modules are logged.";
 	String LogModulesChoicesRaw = "";
 	String[] LogModulesChoices = LogModulesChoicesRaw.split(",");
@@ -1968,7 +1968,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newLogModulesPair);
 	String MaxLogFileSizeName = "MaxLogFileSize";
-	String MaxLogFileSizeValue = (String) info.getProperty("maxlogfilesize", "100MB");
+	String MaxLogFileSizeValue = info.getProperty("maxlogfilesize", "100MB");
 	String MaxLogFileSizeDescription = "Specifies the maximum size of a single log file in bytes. For example, '10 MB'. When the file reaches the limit, the provider creates a new log file with the date and time appended to the name.";
 	String MaxLogFileSizeChoicesRaw = "";
 	String[] MaxLogFileSizeChoices = MaxLogFileSizeChoicesRaw.split(",");
@@ -1988,7 +1988,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	pairs.add(newMaxLogFileSizePair);
 	String MaxLogFileCountName = "MaxLogFileCount";
 	// The string "-1" is passed through as the default. No meaning is given to it in this method.
-	String MaxLogFileCountValue = (String) info.getProperty("maxlogfilecount", "-1");
+	String MaxLogFileCountValue = info.getProperty("maxlogfilecount", "-1");
 	String MaxLogFileCountDescription = "Specifies the maximum number of log files the provider retains. When the limit is reached, the oldest log file is deleted to make space for a new one.";
 	String MaxLogFileCountChoicesRaw = "";
 	String[] MaxLogFileCountChoices = MaxLogFileCountChoicesRaw.split(",");
@@ -2007,7 +2007,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newMaxLogFileCountPair);
 	String LocationName = "Location";
-	String LocationValue = (String) info.getProperty("location", "%APPDATA%\\ExampleVendor\\SQL Data Provider\\Schema");
+	String LocationValue = info.getProperty("location", "%APPDATA%\\ExampleVendor\\SQL Data Provider\\Schema");
 	String LocationDescription = "Specifies the location of a directory containing schema files that define tables, views, and stored procedures. Depending on your service's requirements, this may be expressed as either an absolute path or a relative path.";
 	String LocationChoicesRaw = "";
 	String[] LocationChoices = LocationChoicesRaw.split(",");
@@ -2026,7 +2026,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newLocationPair);
 	String BrowsableSchemasName = "BrowsableSchemas";
-	String BrowsableSchemasValue = (String) info.getProperty("browsableschemas", "");
+	String BrowsableSchemasValue = info.getProperty("browsableschemas", "");
 	String BrowsableSchemasDescription = "Optional setting that restricts the schemas reported to a subset of all available schemas. For example, BrowsableSchemas=SchemaA,SchemaB,SchemaC .";
 	String BrowsableSchemasChoicesRaw = "";
 	String[] BrowsableSchemasChoices = BrowsableSchemasChoicesRaw.split(",");
@@ -2045,7 +2045,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newBrowsableSchemasPair);
 	String TablesName = "Tables";
-	String TablesValue = (String) info.getProperty("tables", "");
+	String TablesValue = info.getProperty("tables", "");
 	String TablesDescription = "Optional setting that restricts the tables reported to a subset of all available tables. For example, Tables=TableA,TableB,TableC .";
 	String TablesChoicesRaw = "";
 	String[] TablesChoices = TablesChoicesRaw.split(",");
@@ -2064,7 +2064,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newTablesPair);
 	String ViewsName = "Views";
-	String ViewsValue = (String) info.getProperty("views", "");
+	String ViewsValue = info.getProperty("views", "");
 	String ViewsDescription = "Optional setting that restricts the views reported to a subset of the available tables. For example, Views=ViewA,ViewB,ViewC .";
 	String ViewsChoicesRaw = "";
 	String[] ViewsChoices = ViewsChoicesRaw.split(",");
@@ -2083,7 +2083,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newViewsPair);
 	String ApplicationIntentName = "ApplicationIntent";
-	String ApplicationIntentValue = (String) info.getProperty("applicationintent", "ReadWrite");
+	String ApplicationIntentValue = info.getProperty("applicationintent", "ReadWrite");
 	String ApplicationIntentDescription = "Specifies whether the application intends to access a read-only or read-write version of an availability group database.";
 	String ApplicationIntentChoicesRaw = "";
 	String[] ApplicationIntentChoices = ApplicationIntentChoicesRaw.split(",");
@@ -2102,7 +2102,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newApplicationIntentPair);
 	String ApplicationNameName = "ApplicationName";
-	String ApplicationNameValue = (String) info.getProperty("applicationname", "");
+	String ApplicationNameValue = info.getProperty("applicationname", "");
 	String ApplicationNameDescription = "Specifies the name of the client application connecting to SQL Server.";
 	String ApplicationNameChoicesRaw = "";
 	String[] ApplicationNameChoices = ApplicationNameChoicesRaw.split(",");
@@ -2121,7 +2121,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newApplicationNamePair);
 	String BatchSizeName = "BatchSize";
-	String BatchSizeValue = (String) info.getProperty("batchsize", "0");
+	String BatchSizeValue = info.getProperty("batchsize", "0");
 	String BatchSizeDescription = "Specifies the maximum number of rows included in each batch submitted during batch operations.";
 	String BatchSizeChoicesRaw = "";
 	String[] BatchSizeChoices = BatchSizeChoicesRaw.split(",");
@@ -2140,7 +2140,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newBatchSizePair);
 	String ConnectionLifeTimeName = "ConnectionLifeTime";
-	String ConnectionLifeTimeValue = (String) info.getProperty("connectionlifetime", "0");
+	String ConnectionLifeTimeValue = info.getProperty("connectionlifetime", "0");
 	String ConnectionLifeTimeDescription = "Specifies the maximum lifetime of a connection in seconds. When the specified time elapses, the provider closes the connection.";
 	String ConnectionLifeTimeChoicesRaw = "";
 	String[] ConnectionLifeTimeChoices = ConnectionLifeTimeChoicesRaw.split(",");
@@ -2159,7 +2159,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newConnectionLifeTimePair);
 	String ConnectOnOpenName = "ConnectOnOpen";
-	String ConnectOnOpenValue = (String) info.getProperty("connectonopen", "False");
+	String ConnectOnOpenValue = info.getProperty("connectonopen", "False");
 	String ConnectOnOpenDescription = "Specifies whether the provider establishes a connection to SQL Server immediately upon opening the connection. Set ConnectOnOpen to True if immediate connectivity verification is necessary.";
 	String ConnectOnOpenChoicesRaw = "";
 	String[] ConnectOnOpenChoices = ConnectOnOpenChoicesRaw.split(",");
@@ -2178,7 +2178,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newConnectOnOpenPair);
 	String DateTimeParameterTypeName = "DateTimeParameterType";
-	String DateTimeParameterTypeValue = (String) info.getProperty("datetimeparametertype", "DATETIME2");
+	String DateTimeParameterTypeValue = info.getProperty("datetimeparametertype", "DATETIME2");
 	String DateTimeParameterTypeDescription = "Controls whether datetime parameter values are formatted as SQL literals with three or seven fractional-second digits.";
 	String DateTimeParameterTypeChoicesRaw = "DATETIME2,DATETIME";
 	String[] DateTimeParameterTypeChoices = DateTimeParameterTypeChoicesRaw.split(",");
@@ -2197,7 +2197,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newDateTimeParameterTypePair);
 	String IncludeSystemSchemasName = "IncludeSystemSchemas";
-	String IncludeSystemSchemasValue = (String) info.getProperty("includesystemschemas", "True");
+	String IncludeSystemSchemasValue = info.getProperty("includesystemschemas", "True");
 	String IncludeSystemSchemasDescription = "Specifies whether to include system schemas such as guest, sys, INFORMATION_SCHEMA, and schemas prefixed with db_ during schema discovery.";
 	String IncludeSystemSchemasChoicesRaw = "";
 	String[] IncludeSystemSchemasChoices = IncludeSystemSchemasChoicesRaw.split(",");
@@ -2216,7 +2216,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newIncludeSystemSchemasPair);
 	String IncludeTableTypesName = "IncludeTableTypes";
-	String IncludeTableTypesValue = (String) info.getProperty("includetabletypes", "True");
+	String IncludeTableTypesValue = info.getProperty("includetabletypes", "True");
 	String IncludeTableTypesDescription = "Specifies whether to query SQL Server for the object types of individual tables and views.";
 	String IncludeTableTypesChoicesRaw = "";
 	String[] IncludeTableTypesChoices = IncludeTableTypesChoicesRaw.split(",");
@@ -2236,7 +2236,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	pairs.add(newIncludeTableTypesPair);
 	String MaxRowsName = "MaxRows";
 	// Same treatment as MaxLogFileCount. "-1" is reported as text and never interpreted here.
-	String MaxRowsValue = (String) info.getProperty("maxrows", "-1");
+	String MaxRowsValue = info.getProperty("maxrows", "-1");
 	String MaxRowsDescription = "Specifies the maximum number of rows returned for queries that do not include either aggregation or GROUP BY.";
 	String MaxRowsChoicesRaw = "";
 	String[] MaxRowsChoices = MaxRowsChoicesRaw.split(",");
@@ -2255,7 +2255,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newMaxRowsPair);
 	String MultiSubnetFailoverName = "MultiSubnetFailover";
-	String MultiSubnetFailoverValue = (String) info.getProperty("multisubnetfailover", "false");
+	String MultiSubnetFailoverValue = info.getProperty("multisubnetfailover", "false");
 	String MultiSubnetFailoverDescription = "Enable the MultiSubnetFailover property to resolve the AG Listener's DNS name when connecting to a multi-subnet Always On availability group.";
 	String MultiSubnetFailoverChoicesRaw = "";
 	String[] MultiSubnetFailoverChoices = MultiSubnetFailoverChoicesRaw.split(",");
@@ -2274,7 +2274,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newMultiSubnetFailoverPair);
 	String OtherName = "Other";
-	String OtherValue = (String) info.getProperty("other", "");
+	String OtherValue = info.getProperty("other", "");
 	String OtherDescription = "Specifies advanced connection properties for specialized scenarios. Use this property only under the guidance of our Support team to address specific issues.";
 	String OtherChoicesRaw = "";
 	String[] OtherChoices = OtherChoicesRaw.split(",");
@@ -2293,7 +2293,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newOtherPair);
 	String PoolIdleTimeoutName = "PoolIdleTimeout";
-	String PoolIdleTimeoutValue = (String) info.getProperty("poolidletimeout", "60");
+	String PoolIdleTimeoutValue = info.getProperty("poolidletimeout", "60");
 	String PoolIdleTimeoutDescription = "Specifies the maximum idle time, in seconds, that a connection can remain in the pool before being closed.  Requires UseConnectionPooling=True.";
 	String PoolIdleTimeoutChoicesRaw = "";
 	String[] PoolIdleTimeoutChoices = PoolIdleTimeoutChoicesRaw.split(",");
@@ -2312,7 +2312,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newPoolIdleTimeoutPair);
 	String PoolMaxSizeName = "PoolMaxSize";
-	String PoolMaxSizeValue = (String) info.getProperty("poolmaxsize", "100");
+	String PoolMaxSizeValue = info.getProperty("poolmaxsize", "100");
 	String PoolMaxSizeDescription = "Specifies the maximum number of connections allowed in the connection pool.";
 	String PoolMaxSizeChoicesRaw = "";
 	String[] PoolMaxSizeChoices = PoolMaxSizeChoicesRaw.split(",");
@@ -2331,7 +2331,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newPoolMaxSizePair);
 	String PoolMinSizeName = "PoolMinSize";
-	String PoolMinSizeValue = (String) info.getProperty("poolminsize", "1");
+	String PoolMinSizeValue = info.getProperty("poolminsize", "1");
 	String PoolMinSizeDescription = "Specifies the minimum number of connections to be maintained in the connection pool at all times.";
 	String PoolMinSizeChoicesRaw = "";
 	String[] PoolMinSizeChoices = PoolMinSizeChoicesRaw.split(",");
@@ -2350,7 +2350,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newPoolMinSizePair);
 	String PoolWaitTimeName = "PoolWaitTime";
-	String PoolWaitTimeValue = (String) info.getProperty("poolwaittime", "60");
+	String PoolWaitTimeValue = info.getProperty("poolwaittime", "60");
 	String PoolWaitTimeDescription = "Specifies the maximum number of seconds a connection request waits for an available connection in the pool. If the wait exceeds this time, an error is returned.";
 	String PoolWaitTimeChoicesRaw = "";
 	String[] PoolWaitTimeChoices = PoolWaitTimeChoicesRaw.split(",");
@@ -2369,7 +2369,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newPoolWaitTimePair);
 	String QueryPassthroughName = "QueryPassthrough";
-	String QueryPassthroughValue = (String) info.getProperty("querypassthrough", "true");
+	String QueryPassthroughValue = info.getProperty("querypassthrough", "true");
 	String QueryPassthroughDescription = "This option passes the query to the SQL Server server as is.";
 	String QueryPassthroughChoicesRaw = "";
 	String[] QueryPassthroughChoices = QueryPassthroughChoicesRaw.split(",");
@@ -2388,7 +2388,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newQueryPassthroughPair);
 	String ReadonlyName = "Readonly";
-	String ReadonlyValue = (String) info.getProperty("readonly", "false");
+	String ReadonlyValue = info.getProperty("readonly", "false");
 	String ReadonlyDescription = "Toggles read-only access to SQL Server from the provider.";
 	String ReadonlyChoicesRaw = "";
 	String[] ReadonlyChoices = ReadonlyChoicesRaw.split(",");
@@ -2407,7 +2407,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newReadonlyPair);
 	String RTKName = "RTK";
-	String RTKValue = (String) info.getProperty("rtk", "");
+	String RTKValue = info.getProperty("rtk", "");
 	String RTKDescription = "Specifies the runtime key for licensing the provider. If unset or invalid, the provider defaults to the standard licensing method. This property is only required in environments where the standard licensing method is unsupported or requires a runtime key.";
 	String RTKChoicesRaw = "";
 	String[] RTKChoices = RTKChoicesRaw.split(",");
@@ -2426,7 +2426,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newRTKPair);
 	String TimeoutName = "Timeout";
-	String TimeoutValue = (String) info.getProperty("timeout", "30");
+	String TimeoutValue = info.getProperty("timeout", "30");
 	String TimeoutDescription = "Specifies the number of seconds the provider waits before timing out an operation.";
 	String TimeoutChoicesRaw = "";
 	String[] TimeoutChoices = TimeoutChoicesRaw.split(",");
@@ -2445,7 +2445,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newTimeoutPair);
 	String UseConnectionPoolingName = "UseConnectionPooling";
-	String UseConnectionPoolingValue = (String) info.getProperty("useconnectionpooling", "False");
+	String UseConnectionPoolingValue = info.getProperty("useconnectionpooling", "False");
 	String UseConnectionPoolingDescription = "Enables the connection pooling feature, which allows the provider to reuse existing connections instead of creating new ones for each request.";
 	String UseConnectionPoolingChoicesRaw = "";
 	String[] UseConnectionPoolingChoices = UseConnectionPoolingChoicesRaw.split(",");
@@ -2464,7 +2464,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 	}
 	pairs.add(newUseConnectionPoolingPair);
 	String WorkstationIDName = "WorkstationID";
-	String WorkstationIDValue = (String) info.getProperty("workstationid", "");
+	String WorkstationIDValue = info.getProperty("workstationid", "");
 	String WorkstationIDDescription = "Specifies the client workstation name sent to SQL Server.";
 	String WorkstationIDChoicesRaw = "";
 	String[] WorkstationIDChoices = WorkstationIDChoicesRaw.split(",");
@@ -2485,7 +2485,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     // Converts the collected entries, keeping their order, into the JDBC type the tools read.
     List<DriverPropertyInfo> infoList = new ArrayList<DriverPropertyInfo>();
     for (int i = 0; i < pairs.size(); i++) {
-      ConnectionProperty pair = (ConnectionProperty) pairs.get(i);
+      ConnectionProperty pair = pairs.get(i);
       String propName = pair.name;
       // "User" and "Password" get a trailing space in the reported name, for example "User ". A
       // tool that matches these names exactly must include the space. The name stored on the entry
@@ -2500,7 +2500,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     }
     // The typed zero-length array makes toArray allocate a result of the correct size and element
     // type.
-    return (DriverPropertyInfo[]) infoList.toArray(new DriverPropertyInfo[0]);
+    return infoList.toArray(new DriverPropertyInfo[0]);
   }
 
   /** The key as connect normalises it: spaces out, lower case, and underscores out unless it starts with "_persist_". */
