@@ -22,7 +22,7 @@ public class DriverConfig {
 		settings.set(SettingKey.DataTypeExtensionClass,  DataTypeExtension.class);
 		settings.set(SettingKey.AllowEvaluateCriteria, false);
 		settings.set(SettingKey.AllowNormalizeSQL, true);
-		settings.set(SettingKey.BatchOperationMode, (Object) "General");
+		settings.set(SettingKey.BatchOperationMode, "General");
 		settings.set(SettingKey.SupportsAccessMultipleIdSelect, true);
 		settings.set(SettingKey.SupportNoTableQuery, true);
 		settings.set(SettingKey.ExpandAsteriskColumn, false);
@@ -30,14 +30,14 @@ public class DriverConfig {
 		settings.set(SettingKey.UseConnectionPooling, true);
 		settings.set(SettingKey.SupportIndexInProvider, true);
 		settings.set(SettingKey.SupportInsertSelect, true);
-		settings.set(SettingKey.IdentifierOpenQuote, (Object) openQuote);
-		settings.set(SettingKey.IdentifierCloseQuote, (Object) closeQuote);
+		settings.set(SettingKey.IdentifierOpenQuote, openQuote);
+		settings.set(SettingKey.IdentifierCloseQuote, closeQuote);
 		settings.set(SettingKey.SupportTransaction, true);
-		settings.set(SettingKey.StringFunctions, (Object) "CONCAT,INSERT,LEFT,LTRIM,LENGTH,LOCATE,LCASE,REPEAT,REPLACE,RIGHT,RTRIM,SUBSTRING,UCASE,ASCII,CHAR,LOCATE_2,SOUNDEX,SPACE,BIT_LENGTH,CHAR_LENGTH,OCTET_LENGTH,POSITION");
-		settings.set(SettingKey.NumericFunctions, (Object) "ABS,ACOS,ASIN,ATAN,ATAN2,CEILING,COS,COT,EXP,FLOOR,LOG,MOD,SIGN,SIN,SQRT,TAN,PI,RAND,DEGREES,LOG10,POWER,RADIANS,ROUND,TRUNCATE");
-		settings.set(SettingKey.TimeDateFunctions, (Object) "NOW,CURDATE,DAYOFMONTH,DAYOFWEEK,DAYOFYEAR,MONTH,QUARTER,WEEK,YEAR,CURTIME,HOUR,MINUTE,SECOND,TIMESTAMPADD,TIMESTAMPDIFF,DAYNAME,MONTHNAME,CURRENT_DATE,CURRENT_TIME,CURRENT_TIMESTAMP,EXTRACT");
+		settings.set(SettingKey.StringFunctions, "CONCAT,INSERT,LEFT,LTRIM,LENGTH,LOCATE,LCASE,REPEAT,REPLACE,RIGHT,RTRIM,SUBSTRING,UCASE,ASCII,CHAR,LOCATE_2,SOUNDEX,SPACE,BIT_LENGTH,CHAR_LENGTH,OCTET_LENGTH,POSITION");
+		settings.set(SettingKey.NumericFunctions, "ABS,ACOS,ASIN,ATAN,ATAN2,CEILING,COS,COT,EXP,FLOOR,LOG,MOD,SIGN,SIN,SQRT,TAN,PI,RAND,DEGREES,LOG10,POWER,RADIANS,ROUND,TRUNCATE");
+		settings.set(SettingKey.TimeDateFunctions, "NOW,CURDATE,DAYOFMONTH,DAYOFWEEK,DAYOFYEAR,MONTH,QUARTER,WEEK,YEAR,CURTIME,HOUR,MINUTE,SECOND,TIMESTAMPADD,TIMESTAMPDIFF,DAYNAME,MONTHNAME,CURRENT_DATE,CURRENT_TIME,CURRENT_TIMESTAMP,EXTRACT");
 
-		settings.set(SettingKey.CatalogProperty, (Object) "database");
+		settings.set(SettingKey.CatalogProperty, "database");
 		settings.set(SettingKey.SupportsMultipleSchemas, true);
 		settings.set(SettingKey.SupportsMultipleCatalogs, true);
 		settings.set(SettingKey.SourceResolvesBatchSize, true);
@@ -46,18 +46,18 @@ public class DriverConfig {
 		// both constructions in step if the dialect gains state.
 		settings.set(SettingKey.Dialect, new ServerDialect());
 		DialectRegistry.register(new ServerDialect());
-		settings.set(SettingKey.SQLCapabilityCriteria, (Object) SqlCapabilities.DEFAULT_CRITERIA);
+		settings.set(SettingKey.SQLCapabilityCriteria, SqlCapabilities.DEFAULT_CRITERIA);
 		
 		settings.set(SettingKey.CacheMetadataSchemas, false);
 		settings.set(SettingKey.CacheMetadataTables, false);
 		settings.set(SettingKey.CacheMetadataTableColumns, false);		
-		settings.set(SettingKey.SourceDatetimeStringFormat, (Object) "yyyy-MM-dd HH:mm:ss.SSSSSSS");
+		settings.set(SettingKey.SourceDatetimeStringFormat, "yyyy-MM-dd HH:mm:ss.SSSSSSS");
 		// Server and Database are the properties named as the connection's identity.
-		settings.set(SettingKey.KeyProperties, (Object) new String [] {"Server", "Database"});
+		settings.set(SettingKey.KeyProperties, new String [] {"Server", "Database"});
 		
-		settings.set(SettingKey.UseOAuth, (Object) "*");
+		settings.set(SettingKey.UseOAuth, "*");
 		settings.set(SettingKey.HasEmbeddedOAuthToken, true);
-		settings.set(SettingKey.XAuthProperties, (Object) "user,password");
+		settings.set(SettingKey.XAuthProperties, "user,password");
 		
 		settings.set(SettingKey.ExpandCatalogSchemas, false);
 		settings.set(SettingKey.SupportLocalDateTime, true);
@@ -66,11 +66,11 @@ public class DriverConfig {
 		proceduresByName.put("RSSBUS.SQLADOOPS.SQLGETOAUTHACCESSTOKEN", OAuthTokenProcedure.class);		
 		proceduresByName.put("RSSBUS.SQLADOOPS.SQLGETOAUTHAUTHORIZATIONURL", OAuthAuthorizationUrlProcedure.class);
 		
-		settings.set(SettingKey.CustomizedSysTables, (Object) new String [] {"RefObjectName=BASE_OBJECT_NAME"});
+		settings.set(SettingKey.CustomizedSysTables, new String [] {"RefObjectName=BASE_OBJECT_NAME"});
 		settings.set(SettingKey.CustomizedTableTypeExtension, TableTypes.class);
-		settings.set(SettingKey.SourceResolvesFunctions, (Object) "FullFunction");
+		settings.set(SettingKey.SourceResolvesFunctions, "FullFunction");
 
-		settings.set(SettingKey.NormalizationOptions, (Object) new String[]{
+		settings.set(SettingKey.NormalizationOptions, new String[]{
 		    "FunctionSubstitute",
 		    "ReplaceAliasInProjection",
 		    "FormulaAlias",
@@ -80,7 +80,7 @@ public class DriverConfig {
 		});
 		settings.set(SettingKey.CustomizedDataTypeDescriptor,  CustomDataTypeDescriptor.class); 
 		settings.set(SettingKey.AssumeColumnsAreStandard, false);
-		settings.set(SettingKey.InsertOptimizationBehavior, (Object) "NONE");
+		settings.set(SettingKey.InsertOptimizationBehavior, "NONE");
 		settings.set(SettingKey.EmbeddedCredentialProvider, CredentialProvider.class);
 
 		// The extensions are added in numeric order, and that is the order they sit in the shared
@@ -219,26 +219,25 @@ public class DriverConfig {
 	    } catch (Exception  e) {
 			throw new RuntimeException(e);
 		}
-	    ServerAddress connectionProperties = parsedAddress;
 
 		// Resolve the DNS seed list of the host.
 		DnsSeedList dnsSeedList;
 		try {
-			dnsSeedList = DnsSeedList.create(connProps.getContext(), connectionProperties.dnsServer,
-															connectionProperties.dnsTimeout,
+			dnsSeedList = DnsSeedList.create(connProps.getContext(), parsedAddress.dnsServer,
+															parsedAddress.dnsTimeout,
 															DnsSeedList.DEFAULT_OPTIONS);
 
-			dnsSeedList.resolve(connectionProperties.host, null, null);
+			dnsSeedList.resolve(parsedAddress.host, null, null);
 		} catch (Exception e) {
 			throw ExceptionFactory.create(MessageFormatter.formatWithCause(e,
-															"Failed to get DNS seed list, please check the address '{0}'.", connectionProperties.host));
+															"Failed to get DNS seed list, please check the address '{0}'.", parsedAddress.host));
 		}
 		
 		// No DNS seed list found.
 		if (dnsSeedList.size() == 0) {
 			throw ExceptionFactory.create(MessageFormatter.format(
 					"Failed to get DNS seed list, please check the address '{0}'.", 
-					connectionProperties.host));
+					parsedAddress.host));
 		}
 
 		StringBuilder sbIPAddress = new StringBuilder();
@@ -247,7 +246,7 @@ public class DriverConfig {
 		for (int i = 0; i < dnsSeedList.size(); i++) {
 			sbIPAddress.append(dnsSeedList.get(i));
 			sbIPAddress.append(',');
-			sbPort.append(connectionProperties.port);
+			sbPort.append(parsedAddress.port);
 			sbPort.append(',');
 		}
 
@@ -263,7 +262,7 @@ public class DriverConfig {
 			// Overwrite the port also.
 			connProps.setProperty("port", sbPort.toString());
 		} catch (Exception e) {
-			throw ExceptionFactory.create(ExceptionFactory.getMessage((Throwable) e));
+			throw ExceptionFactory.create(ExceptionFactory.getMessage(e));
 		}
 	}	
 }
