@@ -420,8 +420,8 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     // completely. They are not validated, copied or defaulted, so only the URL settings reach
     // createConfig. Note that givenProperties then stays empty when it is handed to handle.init.
     // Every other URL makes its config from its own settings and Properties.
-    boolean isFileCached = isConfigInsteadOfUrl && ConnectionManager.getInstance().findCached(urlToParse) != null;
-    if (!isFileCached) {
+    boolean isConfigCached = isConfigInsteadOfUrl && ConnectionManager.getInstance().findCached(urlToParse) != null;
+    if (!isConfigCached) {
       // Keys are normalised before use. Spaces are removed and the key is lowercased, so "Auth
       // Scheme" becomes "authscheme".
       for (Iterator iter = info.keySet().iterator(); iter.hasNext(); ) {
@@ -489,18 +489,18 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 
     // Declared outside the try so that the resolved settings text is still in scope when
     // createConfig is called at the end of the try.
-    String settingsPath = null;
+    String connectionString = null;
     
     try {
       // Every failure from here on, including a bad settings string, is rethrown as a SQLException
       // by the catch below.
-      settingsPath = DriverUtils.resolveConnectionString(urlToParse);
-      Hashtable ht = ConfigReader.parse(settingsPath);
-      for (Enumeration e = ht.keys(); e.hasMoreElements(); ) {
+      connectionString = DriverUtils.resolveConnectionString(urlToParse);
+      Hashtable settings = ConfigReader.parse(connectionString);
+      for (Enumeration e = settings.keys(); e.hasMoreElements(); ) {
               String originalKey = (String) e.nextElement();
               // Values from the URL are trimmed, unlike values from the caller's Properties, which
               // are stored as given. A URL value of " 1433 " becomes "1433".
-              String value = ((String) ht.get(originalKey)).trim();
+              String value = ((String) settings.get(originalKey)).trim();
               // Normalisation of URL keys matches the one used for caller keys, so the same
               // property named in both places lands on a single key.
               String lowerKey = originalKey.replace(" ", "").toLowerCase();
@@ -535,7 +535,7 @@ public class SqlServerDriver extends BaseDriver implements Driver {
         // driverProps carries the values the connection uses. cacheProps holds only the explicitly
         // supplied caller and URL values, without the defaults from the definitions.
         ConnectionConfig config = 
-              ConnectionManager.getInstance().createConfig("JDBC Driver", settingsPath, driverProps, cacheProps);
+              ConnectionManager.getInstance().createConfig("JDBC Driver", connectionString, driverProps, cacheProps);
         SQLConnection connection = new SQLConnection(config);
       
         ConnectionHandle handle = (ConnectionHandle) DriverUtils.getHandle(connection);
@@ -613,8 +613,8 @@ public class SqlServerDriver extends BaseDriver implements Driver {
     // The prefix is matched in any case, as in the branches above and in acceptsURL.
     if (url != null && (url.toLowerCase().startsWith("jdbc:sql:") || url.toLowerCase().startsWith("jdbc:cdata:sql:"))) {
       try {
-        String settingsPath = DriverUtils.resolveConnectionString(urlToParse);
-        settings = ConfigReader.parse(settingsPath);
+        String connectionString = DriverUtils.resolveConnectionString(urlToParse);
+        settings = ConfigReader.parse(connectionString);
       }
       catch (Exception e) {
         throw DriverUtils.toSQLException(e);      
@@ -2531,25 +2531,25 @@ public class SqlServerDriver extends BaseDriver implements Driver {
 
   /**
    * Copies one setting from the normalised caller properties into the driver settings. The lookup
-   * key is key2, so the key argument is never read. A present value always wins over defaultValue,
+   * key is lowerKey, so the name argument is never read. A present value always wins over defaultValue,
    * and defaultValue is used only when the key is absent and not null.
    */
-  private static void copyProperty(Hashtable drivers, String key, Properties info, String key2, String defaultValue) {
-    Object oValue = info.get(key2);
+  private static void copyProperty(Hashtable driverProps, String name, Properties info, String lowerKey, String defaultValue) {
+    Object oValue = info.get(lowerKey);
     // The CustomizedLog entry keeps the caller's object as it is, with no conversion to a string.
     // When the key is absent, nothing is stored and no default applies.
-    if (StringUtils.equalsIgnoreCase("CustomizedLog", key2)) {
-      if (info.containsKey(key2))
-        drivers.put(key2, oValue);
+    if (StringUtils.equalsIgnoreCase("CustomizedLog", lowerKey)) {
+      if (info.containsKey(lowerKey))
+        driverProps.put(lowerKey, oValue);
     } else {
       // An InputStream is passed through as the object, since converting it to text would lose the
       // stream. Any other value is stored as its string form.
       if (oValue instanceof InputStream) {
-        drivers.put(key2, oValue);
-      } else if (info.containsKey(key2)) {
-        drivers.put(key2, oValue.toString());
+        driverProps.put(lowerKey, oValue);
+      } else if (info.containsKey(lowerKey)) {
+        driverProps.put(lowerKey, oValue.toString());
       } else if (defaultValue != null) {
-        drivers.put(key2, defaultValue);
+        driverProps.put(lowerKey, defaultValue);
       }
     }
   }
