@@ -98,14 +98,14 @@ public class ProductInfo {
      * when absent.
      */
     public static int indexOfKeyword(String kw) {
-        int cc = -1;
+        int index = -1;
         for (int ii=0; ii<keywords.length; ii+=stride) {
             if (StringUtils.equalsIgnoreCase(kw, keywords[ii])) {
-                cc = ii;
+                index = ii;
                 break;
             }
         }
-        return cc;
+        return index;
     }
 
     /**
