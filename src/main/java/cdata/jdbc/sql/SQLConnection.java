@@ -84,54 +84,54 @@ public class SQLConnection extends ConnectionHandle implements Connection
 		return new SQLFeatureNotSupportedException("Not supported by this driver.");
 	}
 
-	public void setClientInfo(String a0, String a1) throws SQLClientInfoException { throw new SQLClientInfoException("Not supported by this driver.", null); }
-	public void setClientInfo(Properties a0) throws SQLClientInfoException { throw new SQLClientInfoException("Not supported by this driver.", null); }
+	public void setClientInfo(String name, String value) throws SQLClientInfoException { throw new SQLClientInfoException("Not supported by this driver.", null); }
+	public void setClientInfo(Properties properties) throws SQLClientInfoException { throw new SQLClientInfoException("Not supported by this driver.", null); }
 	public Statement createStatement() throws SQLException { throw unsupported(); }
-	public PreparedStatement prepareStatement(String a0) throws SQLException { throw unsupported(); }
-	public CallableStatement prepareCall(String a0) throws SQLException { throw unsupported(); }
-	public String nativeSQL(String a0) throws SQLException { throw unsupported(); }
-	public void setAutoCommit(boolean a0) throws SQLException { throw unsupported(); }
+	public PreparedStatement prepareStatement(String sql) throws SQLException { throw unsupported(); }
+	public CallableStatement prepareCall(String sql) throws SQLException { throw unsupported(); }
+	public String nativeSQL(String sql) throws SQLException { throw unsupported(); }
+	public void setAutoCommit(boolean autoCommit) throws SQLException { throw unsupported(); }
 	public boolean getAutoCommit() throws SQLException { throw unsupported(); }
 	public void commit() throws SQLException { throw unsupported(); }
 	public void rollback() throws SQLException { throw unsupported(); }
 	public DatabaseMetaData getMetaData() throws SQLException { throw unsupported(); }
-	public void setReadOnly(boolean a0) throws SQLException { throw unsupported(); }
+	public void setReadOnly(boolean readOnly) throws SQLException { throw unsupported(); }
 	public boolean isReadOnly() throws SQLException { throw unsupported(); }
-	public void setCatalog(String a0) throws SQLException { throw unsupported(); }
-	public void setTransactionIsolation(int a0) throws SQLException { throw unsupported(); }
+	public void setCatalog(String catalog) throws SQLException { throw unsupported(); }
+	public void setTransactionIsolation(int level) throws SQLException { throw unsupported(); }
 	public int getTransactionIsolation() throws SQLException { throw unsupported(); }
 	public SQLWarning getWarnings() throws SQLException { throw unsupported(); }
 	public void clearWarnings() throws SQLException { throw unsupported(); }
-	public Statement createStatement(int a0, int a1) throws SQLException { throw unsupported(); }
-	public PreparedStatement prepareStatement(String a0, int a1, int a2) throws SQLException { throw unsupported(); }
-	public CallableStatement prepareCall(String a0, int a1, int a2) throws SQLException { throw unsupported(); }
+	public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException { throw unsupported(); }
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException { throw unsupported(); }
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException { throw unsupported(); }
 	public Map<String, Class<?>> getTypeMap() throws SQLException { throw unsupported(); }
-	public void setTypeMap(Map<String, Class<?>> a0) throws SQLException { throw unsupported(); }
-	public void setHoldability(int a0) throws SQLException { throw unsupported(); }
+	public void setTypeMap(Map<String, Class<?>> map) throws SQLException { throw unsupported(); }
+	public void setHoldability(int holdability) throws SQLException { throw unsupported(); }
 	public int getHoldability() throws SQLException { throw unsupported(); }
 	public Savepoint setSavepoint() throws SQLException { throw unsupported(); }
-	public Savepoint setSavepoint(String a0) throws SQLException { throw unsupported(); }
-	public void rollback(Savepoint a0) throws SQLException { throw unsupported(); }
-	public void releaseSavepoint(Savepoint a0) throws SQLException { throw unsupported(); }
-	public Statement createStatement(int a0, int a1, int a2) throws SQLException { throw unsupported(); }
-	public PreparedStatement prepareStatement(String a0, int a1, int a2, int a3) throws SQLException { throw unsupported(); }
-	public CallableStatement prepareCall(String a0, int a1, int a2, int a3) throws SQLException { throw unsupported(); }
-	public PreparedStatement prepareStatement(String a0, int a1) throws SQLException { throw unsupported(); }
-	public PreparedStatement prepareStatement(String a0, int[] a1) throws SQLException { throw unsupported(); }
-	public PreparedStatement prepareStatement(String a0, String[] a1) throws SQLException { throw unsupported(); }
+	public Savepoint setSavepoint(String name) throws SQLException { throw unsupported(); }
+	public void rollback(Savepoint savepoint) throws SQLException { throw unsupported(); }
+	public void releaseSavepoint(Savepoint savepoint) throws SQLException { throw unsupported(); }
+	public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException { throw unsupported(); }
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException { throw unsupported(); }
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException { throw unsupported(); }
+	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException { throw unsupported(); }
+	public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException { throw unsupported(); }
+	public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException { throw unsupported(); }
 	public Clob createClob() throws SQLException { throw unsupported(); }
 	public Blob createBlob() throws SQLException { throw unsupported(); }
 	public NClob createNClob() throws SQLException { throw unsupported(); }
 	public SQLXML createSQLXML() throws SQLException { throw unsupported(); }
-	public String getClientInfo(String a0) throws SQLException { throw unsupported(); }
+	public String getClientInfo(String name) throws SQLException { throw unsupported(); }
 	public Properties getClientInfo() throws SQLException { throw unsupported(); }
-	public Array createArrayOf(String a0, Object[] a1) throws SQLException { throw unsupported(); }
-	public Struct createStruct(String a0, Object[] a1) throws SQLException { throw unsupported(); }
-	public void setSchema(String a0) throws SQLException { throw unsupported(); }
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw unsupported(); }
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw unsupported(); }
+	public void setSchema(String schema) throws SQLException { throw unsupported(); }
 	public String getSchema() throws SQLException { throw unsupported(); }
-	public void abort(Executor a0) throws SQLException { throw unsupported(); }
-	public void setNetworkTimeout(Executor a0, int a1) throws SQLException { throw unsupported(); }
+	public void abort(Executor executor) throws SQLException { throw unsupported(); }
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { throw unsupported(); }
 	public int getNetworkTimeout() throws SQLException { throw unsupported(); }
-	public <T> T unwrap(Class<T> a0) throws SQLException { throw unsupported(); }
-	public boolean isWrapperFor(Class<?> a0) throws SQLException { throw unsupported(); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { throw unsupported(); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { throw unsupported(); }
 }
