@@ -113,27 +113,27 @@ class VirtualFileHeader
 	}	
 	
 	public byte[] buildHeader(int fileType) {
-		RecordWriter value = new RecordWriter(false);
-		value.writeField(virtualFileName, 26, "Virtual File Name");
+		RecordWriter record = new RecordWriter(false);
+		record.writeField(virtualFileName, 26, "Virtual File Name");
 		if (fileType >= 2) {
-			value.writeField(virtualFileDate, 8, "Virtual File Date");
-			value.writeField(virtualFileTime, 10, "Virtual File Time");
+			record.writeField(virtualFileDate, 8, "Virtual File Date");
+			record.writeField(virtualFileTime, 10, "Virtual File Time");
 		}
 		else {
-			value.writeField(virtualFileDate, 6, "Virtual File Date");
-			value.writeField(virtualFileTime, 6, "Virtual File Time");
+			record.writeField(virtualFileDate, 6, "Virtual File Date");
+			record.writeField(virtualFileTime, 6, "Virtual File Time");
 		}
-		value.writeField(destination, 25, "Destination");
-		value.writeField(originator, 25, "Originator");
+		record.writeField(destination, 25, "Destination");
+		record.writeField(originator, 25, "Originator");
 		
 		// The creator field is written only for a non-zero reason code, which matches the layout
 		// of a reason record.
 		if ((reasonCode != 0) && hasCreator) {
-		    value.writeField(creator, 25, "Creator");	
+		    record.writeField(creator, 25, "Creator");	
 		}
 		
-		value.writeBytes(headersPrimary);
-		return value.toByteArray();
+		record.writeBytes(headersPrimary);
+		return record.toByteArray();
 	}
 
 	public void parseFileHeader(byte[] buffer, int offset, int fileType) {
